@@ -1,0 +1,4 @@
+package com.vallafen.presenter.util;
+
+public class Utility {
+}
