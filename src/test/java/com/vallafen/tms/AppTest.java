@@ -1,0 +1,102 @@
+package com.vallafen.tms;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.vallafen.model.AppDatabase;
+import com.vallafen.pc.user.User;
+import com.vallafen.stub.ApiStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the app against the API stand-in: a fresh stand-in and database for
+ * each test, and a wait that lets the presenters' IO finish and their results reach the main thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ApiStub api;
+
+    @Before
+    public void startApi() throws Exception {
+        api = ApiStub.start();
+        System.setProperty("tms.api.url", api.url());
+        AppDatabase.destroyInstance();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+        AppDatabase.destroyInstance();
+    }
+
+    /** Stores a signed-in user, as LoginPresenterImpl does after ValidateUser. */
+    protected User signIn(String userName, String password, boolean completeProfile) {
+        User user = new User();
+        user.setUserName(userName);
+        user.setPassword(password);
+        user.setCompleteProfile(completeProfile);
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).userDao().saveUser(user);
+        return user;
+    }
+
+    protected User signInDemo() {
+        return signIn("09121234567", "secret", true);
+    }
+
+    protected User storedUser() {
+        return AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).userDao().findCurrentUser();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static Intent waitForStarted(Activity activity, Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent intent = nextStarted(activity);
+            while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())))
+                intent = nextStarted(activity);
+            found[0] = intent;
+            return intent != null;
+        });
+        return found[0];
+    }
+
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+}
