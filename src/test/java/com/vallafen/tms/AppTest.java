@@ -39,6 +39,8 @@ public abstract class AppTest {
 
     @After
     public void stopApi() {
+        // Runs what is left on the main thread, ButterKnife's re-enabling of clicks among it.
+        shadowOf(Looper.getMainLooper()).idle();
         api.stop();
         AppDatabase.destroyInstance();
     }
@@ -73,6 +75,12 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Clicks a view and runs what the click left on the main thread. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -37,7 +37,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
             User currentUser = appDatabase.userDao().findCurrentUser();
 
             String str = currentUser.getUserName() + ":" + currentUser.getPassword();
-            final String basicAuth = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
+            final String basicAuth = "Basic " + Base64.encodeToString(str.getBytes(), Base64.DEFAULT).trim();
 
             JsonObject body = new JsonObject();
             body.addProperty("NewPass", newPassword);
