@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.squareup.picasso.PicassoProvider;
 import com.vallafen.model.AppDatabase;
 import com.vallafen.pc.user.User;
 import com.vallafen.stub.ApiStub;
@@ -15,6 +16,7 @@ import com.vallafen.stub.ApiStub;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,8 @@ public abstract class AppTest {
         api = ApiStub.start();
         System.setProperty("tms.api.url", api.url());
         AppDatabase.destroyInstance();
+        // The platform creates the manifest's providers when the app starts; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.vallafen.tms.com.squareup.picasso");
     }
 
     @After

@@ -359,6 +359,8 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
                                 builder.setContentText("از این قسمت میتوانید راهنمای استفاده از برنامه را مشاهده کنید و یا حساب خود را شارژ نمائید و یا از اطلاعیه های سامانه آگاهی پیدا کنید")
                                         .setTargetView(bottom_navigation)
                                         .build();
+                                break;
+                            case R.id.bottom_navigation:
                                 presenter.saveHelpSetting(false);
                                 return;
 
