@@ -273,6 +273,7 @@ public class ApiStub {
             case "UploadDocumets": {
                 String[] part = part(multipart);
                 if (part == null || !DOCUMENTS.contains(part[0])) return fail("نوع مدرک نامعتبر است", "نوع مدرک نامعتبر است");
+                if (part[2].isEmpty()) return fail("فایل خالی است", "فایل ارسالی خالی است");
                 account.documents.add(part[0]);
                 return ok("");
             }
@@ -361,10 +362,10 @@ public class ApiStub {
         return messages.size();
     }
 
-    /** The name and file name of the first part of a multipart body. */
+    /** The name, file name and content of the first part of a multipart body. */
     private static String[] part(String multipart) {
-        Matcher m = Pattern.compile("Content-Disposition: form-data; name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(multipart);
-        return m.find() ? new String[]{m.group(1), m.group(2)} : null;
+        Matcher m = Pattern.compile("Content-Disposition: form-data; name=\"([^\"]*)\"; filename=\"([^\"]*)\"[^\\n]*\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n(.*?)\\r\\n--", Pattern.DOTALL).matcher(multipart);
+        return m.find() ? new String[]{m.group(1), m.group(2), m.group(3)} : null;
     }
 
     private JsonArray filter(String list, String key, JsonElement value) {
