@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -128,7 +129,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void completeProfileSendsNamesOfProvinceAndCity() {
+    public void completeProfileSendsNamesOfProvinceAndCity() throws Exception {
         signIn("09351234567", "newcomer", false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent intent = new Intent().putExtra("isVisible", true);
@@ -137,7 +138,13 @@ public class AccountTest extends AppTest {
         waitFor(() -> province.getAdapter() != null);
         province.setSelection(1);
         Spinner city = register.findViewById(R.id.ddlCity);
-        waitFor(() -> city.getAdapter() != null && ((CityModel) city.getAdapter().getItem(0)).getId() == 21);
+        // The spinner's first selection may ask for the first province's cities too: let every
+        // answer land before choosing the city.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            waitFor(() -> city.getAdapter() != null && ((CityModel) city.getAdapter().getItem(0)).getId() == 21
+                    && register.findViewById(R.id.llLoading).getVisibility() == View.GONE);
+        }
         city.setSelection(1);
         type(register, R.id.txtFirstName, "مریم");
         type(register, R.id.txtLastName, "کریمی");
