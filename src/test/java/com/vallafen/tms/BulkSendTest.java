@@ -175,6 +175,13 @@ public class BulkSendTest extends AppTest {
         waitFor(() -> activity.findViewById(R.id.llLoading).getVisibility() == View.GONE);
     }
 
+    private static void choosePlace(Activity options, int province, int city) {
+        choose(options, R.id.ddlProvince, province);
+        waitForData(options);
+        choose(options, R.id.ddlCity, city);
+        waitForData(options);
+    }
+
     private static int rows(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.rcvData)).getAdapter().getItemCount();
     }
@@ -191,17 +198,11 @@ public class BulkSendTest extends AppTest {
         click(options, R.id.btnAddToList);
         assertEquals("استان را انتخاب نمائید", toast());
 
-        choose(options, R.id.ddlProvince, 0);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 0, 0);
         click(options, R.id.btnAddToList);
         assertEquals("فیلد دائمی/ اعتباری را انتخاب نمائید", toast());
 
-        choose(options, R.id.ddlProvince, 0);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 0, 0);
         choose(options, R.id.ddlPCA, 1);
         waitFor(() -> options.findViewById(R.id.txtPreNumber).isEnabled());
         choose(options, R.id.txtPreNumber, 1);
@@ -221,10 +222,7 @@ public class BulkSendTest extends AppTest {
         confirm();
         assertEquals(0, rows(options));
 
-        choose(options, R.id.ddlProvince, 0);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 0, 0);
         choose(options, R.id.ddlPCA, 1);
         waitFor(() -> options.findViewById(R.id.txtPreNumber).isEnabled());
         choose(options, R.id.txtPreNumber, 0);
@@ -251,19 +249,13 @@ public class BulkSendTest extends AppTest {
         signInDemo();
         OptionMassiveActivity options = openOptions(Constant.SENDER_MASSIVE.POSTAL_CODE, "hello");
         assertEquals(View.VISIBLE, options.findViewById(R.id.llPostal).getVisibility());
-        choose(options, R.id.ddlProvince, 0);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 0, 0);
         type(options, R.id.txtRowStartAt, "1");
         type(options, R.id.txtCount, "10");
         click(options, R.id.btnAddToList);
         assertEquals("زیرشاخه پستی را انتخاب نمائید", toast());
 
-        choose(options, R.id.ddlProvince, 0);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 0, 0);
         choose(options, R.id.ddlPostal, 0);
         waitForData(options);
         assertTrue(text(options, R.id.lblNumberCount).contains("2000"));
@@ -292,10 +284,7 @@ public class BulkSendTest extends AppTest {
         click(options, R.id.btnAddToList);
         assertEquals("صنف را انتخاب نمائید", toast());
 
-        choose(options, R.id.ddlProvince, 0);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 0, 0);
         choose(options, R.id.ddlGuild, 0);
         waitForData(options);
         click(options, R.id.btnAddToList);
@@ -329,10 +318,7 @@ public class BulkSendTest extends AppTest {
         signInDemo();
         OptionMassiveActivity options = openOptions(Constant.SENDER_MASSIVE.POSTAL_CODE_7_PROVINCE, "hello");
         assertEquals(View.VISIBLE, options.findViewById(R.id.llPostal).getVisibility());
-        choose(options, R.id.ddlProvince, 1);
-        waitForData(options);
-        choose(options, R.id.ddlCity, 0);
-        waitForData(options);
+        choosePlace(options, 1, 0);
         choose(options, R.id.ddlPostal, 0);
         waitForData(options);
         choose(options, R.id.ddlSubPostal, 0);
