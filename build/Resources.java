@@ -131,7 +131,6 @@ public class Resources {
             values.put(p[1] + " " + p[2], p[3]);
         }
         for (Map.Entry<String, List<Path>> library : libraries.entrySet()) {
-            if (library.getKey().equals("com.vallafen.tms")) continue;
             Map<String, Map<String, String>> types = new TreeMap<>();
             for (Path rtxt : library.getValue())
                 for (String line : Files.readAllLines(rtxt)) {
