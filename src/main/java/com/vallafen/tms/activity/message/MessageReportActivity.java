@@ -1,5 +1,6 @@
 package com.vallafen.tms.activity.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -68,8 +69,8 @@ public class MessageReportActivity extends AppCompatActivity implements ReceiveM
         llMessages = findViewById(R.id.llMessages);
         btnMore = findViewById(R.id.btnMore);
         btnMore.setOnClickListener(v -> load(page + 1));
-        setDay(startDate, 0, 0, 0);
-        setDay(endDate, 23, 59, 59);
+        setDay(startDate, btnStartDate, 0, 0, 0);
+        setDay(endDate, btnEndDate, 23, 59, 59);
         presenter = new ReceiveMessagePresenterImpl(this);
         loading();
         presenter.getUserNumberList();
@@ -113,11 +114,14 @@ public class MessageReportActivity extends AppCompatActivity implements ReceiveM
         }, calendar.getPersianYear(), calendar.getPersianMonth(), calendar.getPersianDay()).show(getFragmentManager(), "Datepickerdialog");
     }
 
-    private void setDay(PersianCalendar calendar, int hour, int minute, int second) {
+    /**
+     * Sets the time of day of a range end (the start or the end of its day) and shows its date.
+     */
+    private void setDay(PersianCalendar calendar, ButtonView button, int hour, int minute, int second) {
         calendar.set(PersianCalendar.HOUR_OF_DAY, hour);
         calendar.set(PersianCalendar.MINUTE, minute);
         calendar.set(PersianCalendar.SECOND, second);
-        (calendar == startDate ? btnStartDate : btnEndDate).setText(calendar.getPersianLongDateTime().substring(0, 10));
+        button.setText(calendar.getPersianLongDateTime().substring(0, 10));
     }
 
     private void loading() {
@@ -156,7 +160,7 @@ public class MessageReportActivity extends AppCompatActivity implements ReceiveM
 
     @Override
     public void navToLogin() {
-        startActivity(new android.content.Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 
