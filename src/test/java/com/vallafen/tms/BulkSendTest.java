@@ -37,14 +37,6 @@ import java.util.List;
 
 public class BulkSendTest extends AppTest {
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens a list dialog (a ClickToSelectEditText or a button) and picks the item at position. */
     private static void choose(Activity activity, int id, int position) {
         click(activity, id);

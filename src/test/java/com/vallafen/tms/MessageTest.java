@@ -96,10 +96,6 @@ public class MessageTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), pickers);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void reportListsTheNumbersMessagesInTheRangePageByPage() {
         signInDemo();

@@ -25,10 +25,6 @@ import java.nio.file.Files;
 
 public class TicketTest extends AppTest {
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static void attach(Activity activity) throws Exception {
         File file = File.createTempFile("shot", ".png");
         Files.write(file.toPath(), new byte[]{7, 7});
