@@ -7,7 +7,7 @@ package com.vallafen.pc;
 public class NotificationModel {
     private String Topic;
     private String Txt;
-    private String ElanDate;
+    private long ElanDate;
 
     public String getTopic() {
         return Topic;
@@ -17,7 +17,7 @@ public class NotificationModel {
         return Txt;
     }
 
-    public String getElanDate() {
+    public long getElanDate() {
         return ElanDate;
     }
 }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,6 +56,13 @@ public class AccountTest extends AppTest {
         Intent register = waitForStarted(login, RegisterActivity.class);
         assertTrue(register.getBooleanExtra("isVisible", false));
         assertFalse(storedUser().isCompleteProfile());
+
+        // Back out of the form and sign in as another account: that one is the current user.
+        type(login, R.id.txtUserName, "09121234567");
+        type(login, R.id.txtPassword, "secret");
+        click(login, R.id.btnLogin);
+        waitForStarted(login, MainActivity.class);
+        assertEquals("09121234567", storedUser().getUserName());
     }
 
     @Test
@@ -68,7 +74,7 @@ public class AccountTest extends AppTest {
         assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
 
         type(login, R.id.txtPassword, "wrong");
-        login.findViewById(R.id.btnLogin).performClick();
+        press(login.findViewById(R.id.btnLogin));
         assertFalse(login.findViewById(R.id.btnLogin).isEnabled());
         waitForToast("Unauthorized");
         assertTrue(login.findViewById(R.id.btnLogin).isEnabled());
@@ -125,22 +131,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void completeProfileSendsNamesOfProvinceAndCity() throws Exception {
+    public void completeProfileSendsNamesOfProvinceAndCity() {
         signIn("09351234567", "newcomer", false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent intent = new Intent().putExtra("isVisible", true);
         Activity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         Spinner province = register.findViewById(R.id.ddlProvince);
-        waitFor(() -> province.getAdapter() != null);
-        province.setSelection(1);
         Spinner city = register.findViewById(R.id.ddlCity);
-        // The spinner's first selection may ask for the first province's cities too: let every
-        // answer land before choosing the city.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            waitFor(() -> city.getAdapter() != null && ((CityModel) city.getAdapter().getItem(0)).getId() == 21
-                    && register.findViewById(R.id.llLoading).getVisibility() == View.GONE);
-        }
+        // The layout pass selects the first province, as on a device, and its cities show the form.
+        waitFor(() -> cityIdAtTop(city) == 11 && register.findViewById(R.id.llData).isShown());
+        province.setSelection(1);
+        waitFor(() -> cityIdAtTop(city) == 21 && register.findViewById(R.id.llData).isShown());
         city.setSelection(1);
         type(register, R.id.txtFirstName, "مریم");
         type(register, R.id.txtLastName, "کریمی");
@@ -163,6 +164,10 @@ public class AccountTest extends AppTest {
         assertEquals("کاشان", api.accounts.get("09351234567").profile.get("City").getAsString());
     }
 
+    private static int cityIdAtTop(Spinner city) {
+        return city.getAdapter() == null ? 0 : ((CityModel) city.getAdapter().getItem(0)).getId();
+    }
+
     @Test
     public void changePasswordReachesTheServer() {
         signInDemo();
@@ -183,8 +188,7 @@ public class AccountTest extends AppTest {
     public void exitFromTheDrawerForgetsTheUser() {
         signInDemo();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView menu = main.findViewById(R.id.lstMenu);
-        menu.performItemClick(null, 6, 0);
+        openMenu(main, 6);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertNull(storedUser());
         waitForStarted(main, LoginActivity.class);

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -90,10 +95,41 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a view and runs what the click left on the main thread. */
+    /** Clicks a view that a person can see and press, and runs what the click left on the main thread. */
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        press(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view that a person can see and press, and leaves what the click posted waiting. */
+    protected static void press(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown());
+        assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
+    /** Taps the row at position of a list, which must be shown with a size, and runs what the tap left. */
+    protected static void clickItem(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not shown", row != null && row.isShown());
+        assertTrue("row " + position + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the main screen's side menu, lets its drawer slide in, and taps the item at position. */
+    protected static void openMenu(Activity main, int position) {
+        click(main, R.id.btnMenu);
+        // The drawer slides as frames are drawn.
+        View decor = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+        clickItem(main.findViewById(R.id.lstMenu), position);
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -196,28 +196,37 @@ public class BulkSendTest extends AppTest {
 
         choosePlace(options, 0, 0);
         choose(options, R.id.ddlPCA, 1);
-        waitFor(() -> options.findViewById(R.id.txtPreNumber).isEnabled());
+        waitForData(options);
         choose(options, R.id.txtPreNumber, 1);
+        choose(options, R.id.ddlSequential, 1);
         type(options, R.id.txtRowStartAt, "5");
         type(options, R.id.txtCount, "300");
         click(options, R.id.btnAddToList);
         assertEquals("با موفقیت به لیست اضافه شد", toast());
         assertEquals(1, rows(options));
+        // The add emptied the fields, and their choices with them: a count alone is refused.
+        type(options, R.id.txtCount, "300");
+        click(options, R.id.btnAddToList);
+        assertEquals("استان را انتخاب نمائید", toast());
+        assertEquals(1, rows(options));
 
         RecyclerView list = options.findViewById(R.id.rcvData);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("تهران", ((TextView) row.findViewById(R.id.lblCity)).getText().toString());
         assertEquals("0935", ((TextView) row.findViewById(R.id.lblPreNumber)).getText().toString());
-        row.findViewById(R.id.btnRemove).performClick();
+        assertTrue(row.findViewById(R.id.lblPreNumber).getWidth() > 0);
+        press(row.findViewById(R.id.btnRemove));
         confirm();
         assertEquals(0, rows(options));
 
         choosePlace(options, 0, 0);
-        choose(options, R.id.ddlPCA, 1);
-        waitFor(() -> options.findViewById(R.id.txtPreNumber).isEnabled());
+        // Each PCA lists its own pre-codes.
+        choose(options, R.id.ddlPCA, 2);
+        waitForData(options);
         choose(options, R.id.txtPreNumber, 0);
+        assertEquals("0901", text(options, R.id.txtPreNumber));
+        choose(options, R.id.ddlSequential, 1);
         type(options, R.id.txtRowStartAt, "1");
         type(options, R.id.txtCount, "3000");
         click(options, R.id.btnAddToList);
@@ -252,6 +261,7 @@ public class BulkSendTest extends AppTest {
         waitForData(options);
         assertTrue(text(options, R.id.lblNumberCount).contains("2000"));
         choose(options, R.id.ddlSubPostal, 1);
+        choose(options, R.id.ddlSequential, 1);
         type(options, R.id.txtRowStartAt, "1");
         type(options, R.id.txtCount, "10");
         click(options, R.id.btnAddToList);
@@ -276,12 +286,20 @@ public class BulkSendTest extends AppTest {
         click(options, R.id.btnAddToList);
         assertEquals("صنف را انتخاب نمائید", toast());
 
-        choosePlace(options, 0, 0);
+        // A second city lists its own guilds alone, and its guild its own jobs.
+        choosePlace(options, 1, 0);
         choose(options, R.id.ddlGuild, 0);
         waitForData(options);
         click(options, R.id.btnAddToList);
         assertEquals("شغل را انتخاب نمائید", toast());
-        choose(options, R.id.ddlJob, 1);
+        choosePlace(options, 1, 0);
+        click(options, R.id.ddlGuild);
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        pickFromLatestDialog(0);
+        waitForData(options);
+        click(options, R.id.ddlJob);
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        pickFromLatestDialog(0);
         choose(options, R.id.ddlSequential, 0);
         type(options, R.id.txtCount, "10");
         click(options, R.id.btnAddToList);

@@ -74,7 +74,7 @@ public class CreditAndDocumentTest extends AppTest {
         assertEquals(4, documents.getAdapter().getCount());
 
         File empty = File.createTempFile("card", ".jpg");
-        documents.performItemClick(null, 1, 0);
+        clickItem(documents, 1);
         Intent pick = nextStarted(upload);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
@@ -82,7 +82,7 @@ public class CreditAndDocumentTest extends AppTest {
 
         File card = File.createTempFile("card", ".jpg");
         Files.write(card.toPath(), new byte[]{1, 2, 3});
-        documents.performItemClick(null, 1, 0);
+        clickItem(documents, 1);
         shadowOf(upload).receiveResult(nextStarted(upload), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
         waitFor(() -> state.getText().toString().equals("دریافت شده: M1, M2 | ارسال نشده: S1, T1"));
         assertEquals(upload.getString(R.string.success), toast());

@@ -135,26 +135,25 @@ public class MainScreenTest extends AppTest {
         signInDemo();
         MainActivity main = openMain();
         waitForStarted(main, PopupActivity.class);
-        click(main, R.id.btnMenu);
         ListView menu = main.findViewById(R.id.lstMenu);
         assertEquals(7, menu.getAdapter().getCount());
         for (int i = 0; i < 7; i++) {
             View row = menu.getAdapter().getView(i, null, menu);
             assertNotNull(((ImageView) row.findViewById(R.id.imgIcon)).getDrawable());
         }
-        menu.performItemClick(null, 0, 0);
+        openMenu(main, 0);
         assertEquals(UploadDocumentActivity.class.getName(), startedClass(main));
-        menu.performItemClick(null, 1, 0);
+        openMenu(main, 1);
         assertTrue(nextStarted(main).getDataString().endsWith("Username=09121234567&Password=secret&Dest=number"));
-        menu.performItemClick(null, 2, 0);
+        openMenu(main, 2);
         assertTrue(nextStarted(main).getDataString().endsWith("&Dest=pass"));
-        menu.performItemClick(null, 3, 0);
+        openMenu(main, 3);
         assertEquals(CreditActivity.class.getName(), startedClass(main));
-        menu.performItemClick(null, 4, 0);
+        openMenu(main, 4);
         assertEquals(TicketListActivity.class.getName(), startedClass(main));
-        menu.performItemClick(null, 5, 0);
+        openMenu(main, 5);
         waitFor(() -> shown(main) instanceof HelpFragment);
-        menu.performItemClick(null, 6, 0);
+        openMenu(main, 6);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
@@ -189,14 +188,13 @@ public class MainScreenTest extends AppTest {
         signInDemo();
         MainActivity main = openMain();
         waitForStarted(main, PopupActivity.class);
-        View fragment = shown(main).getView();
-        fragment.findViewById(R.id.btnSendFast).performClick();
+        click(main, R.id.btnSendFast);
         assertEquals(SendFastActivity.class.getName(), startedClass(main));
-        fragment.findViewById(R.id.btnReceiveMessage).performClick();
+        click(main, R.id.btnReceiveMessage);
         assertEquals(MessageReportActivity.class.getName(), startedClass(main));
-        fragment.findViewById(R.id.btMessageReport).performClick();
+        click(main, R.id.btMessageReport);
         assertEquals(MessageReportActivity.class.getName(), startedClass(main));
-        fragment.findViewById(R.id.btnSendMassive).performClick();
+        click(main, R.id.btnSendMassive);
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(7, choice.getListView().getAdapter().getCount());
         choice.getListView().performItemClick(null, 2, 0);
@@ -242,6 +240,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(1).toString().contains("تعرفه ارسال از ماه آینده تغییر می کند"));
+        assertTrue(list.getAdapter().getItem(1).toString().contains("1404/09/16"));
 
         api.stop();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.container, NotificationListFragment.newInstance()).commit();

@@ -138,7 +138,7 @@ public class MessageTest extends AppTest {
         click(report, R.id.btnSubmit);
         waitForToast(report.getString(R.string.network_error));
         assertEquals(View.VISIBLE, report.findViewById(R.id.btnRetry).getVisibility());
-        report.findViewById(R.id.btnRetry).performClick();
+        press(report.findViewById(R.id.btnRetry));
         assertEquals(View.GONE, report.findViewById(R.id.btnRetry).getVisibility());
         assertEquals(View.VISIBLE, report.findViewById(R.id.prbLoading).getVisibility());
         waitFor(() -> report.findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);

@@ -19,7 +19,7 @@ public class SignInTest extends AppTest {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txtUserName)).setText("09121234567");
         ((TextView) login.findViewById(R.id.txtPassword)).setText("secret");
-        login.findViewById(R.id.btnLogin).performClick();
+        click(login, R.id.btnLogin);
 
         Intent main = waitForStarted(login, MainActivity.class);
         assertEquals("09121234567", storedUser().getUserName());

@@ -65,7 +65,7 @@ public class TicketTest extends AppTest {
         ListView tickets = list.findViewById(R.id.lstTickets);
         waitFor(() -> tickets.getAdapter() != null);
         assertEquals("ارسال نشد", tickets.getAdapter().getItem(0));
-        tickets.performItemClick(null, 0, 0);
+        clickItem(tickets, 0);
         Intent detail = nextStarted(list);
         assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ticket.get("Id").getAsLong(), detail.getLongExtra("id", 0));

@@ -66,6 +66,15 @@ public class ClickToSelectEditText<T extends Listable> extends AppCompatEditText
         setText(selectedItem == null ? "" : selectedItem.getLabel());
     }
 
+    /**
+     * Emptying the text clears the selection.
+     */
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (text.length() == 0) selectedItem = null;
+    }
+
     public T getSelectedItem() {
         return selectedItem;
     }

@@ -151,6 +151,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                         user.setUserName(userName);
                         user.setPassword(password);
                         user.setCompleteProfile(completeProfile);
+                        appDatabase.userDao().removeUser();
                         appDatabase.userDao().saveUser(user);
                         view.onSuccess(completeProfile);
                         break;

@@ -113,6 +113,8 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
         // Profile mode leaves the loading panel up. It is hidden only when the city list arrives
         // after a province is selected.
         if (isVisible) {
+            llLoading.setVisibility(View.VISIBLE);
+            llData.setVisibility(View.INVISIBLE);
             ddlProvince.setVisibility(View.VISIBLE);
             ddlCity.setVisibility(View.VISIBLE);
             txtFirstName.setVisibility(View.VISIBLE);

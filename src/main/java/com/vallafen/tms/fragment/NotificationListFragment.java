@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.vallafen.component.persian_calendar.PersianCalendar;
 import com.vallafen.pc.NotificationModel;
 import com.vallafen.presenter.notification.NotificationContract;
 import com.vallafen.presenter.notification.NotificationPresenterImpl;
@@ -64,7 +65,7 @@ public class NotificationListFragment extends Fragment implements NotificationCo
         if (getContext() == null) return;
         List<CharSequence> notices = new ArrayList<>();
         for (NotificationModel notice : notificationModelList)
-            notices.add(Html.fromHtml("<b>" + notice.getTopic() + "</b> " + notice.getElanDate() + "<br>" + notice.getTxt()));
+            notices.add(Html.fromHtml("<b>" + notice.getTopic() + "</b> " + new PersianCalendar(notice.getElanDate() * 1000).getPersianLongDateTime() + "<br>" + notice.getTxt()));
         lstNotification.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, notices));
     }
 }

@@ -648,9 +648,8 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
 
                 TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
                 TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
-                // Province and city must already be selected. PCA items are built without a count,
-                // so the third argument is 0 for every choice.
-                optionMassivePresenter.getPreCodeList(provinceItem.getId(), cityItem.getId(), item.getCount());
+                // Province and city must already be selected. The third argument is the chosen PCA.
+                optionMassivePresenter.getPreCodeList(provinceItem.getId(), cityItem.getId(), item.getId());
             });
         }
     }
@@ -818,6 +817,8 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     llGuild.setVisibility(View.INVISIBLE);
                     ddlGuild.setText("");
                     ddlJob.setText("");
+                    // Cleared before the request because getGuild appends to guildList.
+                    guildList.clear();
                     //send cityId to get guildList
                     optionMassivePresenter.getGuild(provinceItem.getId(), item.getId());
                     break;
