@@ -1,5 +1,6 @@
 package com.vallafen.tms;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,18 +104,22 @@ public abstract class AppTest {
 
     /** Clicks a view that a person can see and press, and leaves what the click posted waiting. */
     protected static void press(View view) {
+        assertPressable(view);
+        view.performClick();
+    }
+
+    private static void assertPressable(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view + " is not shown", view.isShown());
         assertTrue(view + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** Taps the row at position of a list, which must be shown with a size, and runs what the tap left. */
     protected static void clickItem(ListView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue("row " + position + " is not shown", row != null && row.isShown());
-        assertTrue("row " + position + " has no size", row.getWidth() > 0 && row.getHeight() > 0);
+        assertNotNull("row " + position + " is not laid out", row);
+        assertPressable(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
     }
