@@ -58,6 +58,11 @@ public class ApiStub {
         return new ApiStub(0);
     }
 
+    /** Starts on a given port, as a server that comes back where it was. */
+    public static ApiStub start(int port) throws IOException {
+        return new ApiStub(port);
+    }
+
     private ApiStub(int port) throws IOException {
         seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {

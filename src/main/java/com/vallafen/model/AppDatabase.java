@@ -43,6 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
     //clear instance of db
     public static void destroyInstance() {
         // The next getAppDatabase call builds a fresh instance.
+        if (DB_INSTANCE != null) DB_INSTANCE.close();
         DB_INSTANCE = null;
     }
 

@@ -169,7 +169,15 @@ public class MassiveOptionModel {
         return genderId;
     }
 
+    public void setGenderId(int genderId) {
+        this.genderId = genderId;
+    }
+
     public String getGenderTitle() {
         return genderTitle;
+    }
+
+    public void setGenderTitle(String genderTitle) {
+        this.genderTitle = genderTitle;
     }
 }

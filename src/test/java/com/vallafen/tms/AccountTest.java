@@ -131,7 +131,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void completeProfileSendsNamesOfProvinceAndCity() {
+    public void completeProfileSendsNamesOfProvinceAndCity() throws Exception {
         signIn("09351234567", "newcomer", false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent intent = new Intent().putExtra("isVisible", true);
@@ -140,17 +140,28 @@ public class AccountTest extends AppTest {
         Spinner city = register.findViewById(R.id.ddlCity);
         // The layout pass selects the first province, as on a device, and its cities show the form.
         waitFor(() -> cityIdAtTop(city) == 11 && register.findViewById(R.id.llData).isShown());
-        province.setSelection(1);
-        waitFor(() -> cityIdAtTop(city) == 21 && register.findViewById(R.id.llData).isShown());
-        city.setSelection(1);
+        // A failed city list offers retry; the third province has no cities, and none can be sent.
+        int port = apiDown();
+        province.setSelection(2);
+        waitFor(() -> register.findViewById(R.id.btnRetry).isShown());
+        apiBack(port);
+        click(register, R.id.btnRetry);
+        waitFor(() -> city.getAdapter().getCount() == 0 && register.findViewById(R.id.llData).isShown());
         type(register, R.id.txtFirstName, "مریم");
         type(register, R.id.txtLastName, "کریمی");
         type(register, R.id.txtOrganizationName, "کتاب");
         type(register, R.id.txtEmail, "m@example.com");
-        type(register, R.id.txtNationalCode, "0012345678");
+        type(register, R.id.txtNationalCode, "0012345679");
         type(register, R.id.txtPostalCode, "8174000000");
         type(register, R.id.txtAddress, "خیابان اول");
         type(register, R.id.txtMobile, "09351234567");
+        click(register, R.id.btnSubmit);
+        assertEquals("شهر را انتخاب نمائید", toast());
+
+        province.setSelection(1);
+        waitFor(() -> cityIdAtTop(city) == 21 && register.findViewById(R.id.llData).isShown());
+        city.setSelection(1);
+        type(register, R.id.txtNationalCode, "0012345678");
         click(register, R.id.btnSubmit);
         assertEquals("کدملی بدرستی وارد نشده است", toast());
 
@@ -165,15 +176,24 @@ public class AccountTest extends AppTest {
     }
 
     private static int cityIdAtTop(Spinner city) {
-        return city.getAdapter() == null ? 0 : ((CityModel) city.getAdapter().getItem(0)).getId();
+        return city.getAdapter() == null || city.getAdapter().isEmpty() ? 0 : ((CityModel) city.getAdapter().getItem(0)).getId();
     }
 
     @Test
     public void changePasswordReachesTheServer() {
         signInDemo();
         Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        type(change, R.id.txtPassword, "secret");
         type(change, R.id.txtNewPassword, "fresh1");
+        type(change, R.id.txtRetryNewPassword, "fresh1");
+        click(change, R.id.btnSubmit);
+        assertEquals(change.getString(R.string.invalide_text), toast());
+        // The server checks the current password that was typed.
+        type(change, R.id.txtPassword, "wrong");
+        click(change, R.id.btnSubmit);
+        waitForToast("Unauthorized");
+        assertEquals("secret", api.accounts.get("09121234567").password);
+
+        type(change, R.id.txtPassword, "secret");
         type(change, R.id.txtRetryNewPassword, "fresh2");
         click(change, R.id.btnSubmit);
         assertEquals(change.getString(R.string.password_not_equal), toast());
@@ -182,6 +202,7 @@ public class AccountTest extends AppTest {
         click(change, R.id.btnSubmit);
         waitForToast(change.getString(R.string.success));
         assertEquals("fresh1", api.accounts.get("09121234567").password);
+        assertEquals("fresh1", storedUser().getPassword());
     }
 
     @Test

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +66,17 @@ public abstract class AppTest {
         user.setCompleteProfile(completeProfile);
         AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).userDao().saveUser(user);
         return user;
+    }
+
+    /** Stops the stand-in, as a server that goes down, and gives its port for apiBack. */
+    protected int apiDown() {
+        int port = URI.create(api.url()).getPort();
+        api.stop();
+        return port;
+    }
+
+    protected void apiBack(int port) throws IOException {
+        api = ApiStub.start(port);
     }
 
     protected User signInDemo() {

@@ -148,6 +148,19 @@ public class BulkSendTest extends AppTest {
         to.set(PersianCalendar.SECOND, 0);
         assertEquals(from.getTimeInMillis() / 1000 + 16200, model.getStartDatetime());
         assertEquals(to.getTimeInMillis() / 1000 + 12600, model.getEndDataTime());
+
+        // The parts are counted on the text as sent: 150 letters and the suffix are 156 characters in parts of 67.
+        type(send, R.id.txtMessage, "a".repeat(150));
+        click(send, R.id.btnSend);
+        assertEquals(3, ((MassiveMessageModel) nextStarted(send).getSerializableExtra(Constant.MASSIVE_MODEL)).getMessageCount());
+    }
+
+    private static int listed(Activity activity, int id) {
+        click(activity, id);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int count = dialog.getListView().getCount();
+        dialog.dismiss();
+        return count;
     }
 
     private OptionMassiveActivity openOptions(Constant.SENDER_MASSIVE sender, String text) {
@@ -187,6 +200,8 @@ public class BulkSendTest extends AppTest {
         assertEquals(View.GONE, options.findViewById(R.id.tilGender).getVisibility());
         click(options, R.id.btnNext);
         assertEquals(" لطفا حداقل یک مورد را برای ارسال به لیست اضافه نمایید", toast());
+        choose(options, R.id.ddlPCA, 0);
+        assertEquals("استان را انتخاب نمائید", toast());
         click(options, R.id.btnAddToList);
         assertEquals("استان را انتخاب نمائید", toast());
 
@@ -246,10 +261,25 @@ public class BulkSendTest extends AppTest {
     }
 
     @Test
-    public void postalCodeEntryNeedsRootAndSubRoot() {
+    public void postalCodeEntryNeedsRootAndSubRoot() throws Exception {
         signInDemo();
         OptionMassiveActivity options = openOptions(Constant.SENDER_MASSIVE.POSTAL_CODE, "hello");
         assertEquals(View.VISIBLE, options.findViewById(R.id.llPostal).getVisibility());
+        choose(options, R.id.ddlProvince, 0);
+        waitForData(options);
+        // A failed lookup gives the form back.
+        int port = apiDown();
+        choose(options, R.id.ddlCity, 0);
+        waitForData(options);
+        assertTrue(options.findViewById(R.id.ddlCity).isShown());
+        apiBack(port);
+
+        // Sub-codes come with a root alone, and a second city keeps none of the first one's roots.
+        choosePlace(options, 0, 0);
+        assertEquals(0, listed(options, R.id.ddlSubPostal));
+        choose(options, R.id.ddlCity, 1);
+        waitForData(options);
+        assertEquals(0, listed(options, R.id.ddlPostal));
         choosePlace(options, 0, 0);
         type(options, R.id.txtRowStartAt, "1");
         type(options, R.id.txtCount, "10");
@@ -321,6 +351,18 @@ public class BulkSendTest extends AppTest {
             click(options, R.id.btnAddToList);
             assertEquals("سن شروع را انتخاب نمائید", toast());
         }
+        // The chosen gender goes with the entry.
+        OptionMassiveActivity options = openOptions(Constant.SENDER_MASSIVE.OLD_GENDER, "hello");
+        choosePlace(options, 1, 1);
+        type(options, R.id.txtFromAge, "20");
+        type(options, R.id.txtToAge, "30");
+        choose(options, R.id.ddlGender, 1);
+        choose(options, R.id.ddlSequential, 0);
+        type(options, R.id.txtCount, "10");
+        click(options, R.id.btnAddToList);
+        RecyclerView list = options.findViewById(R.id.rcvData);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("مرد", ((TextView) list.getChildAt(0).findViewById(R.id.lblGender)).getText().toString());
     }
 
     @Test

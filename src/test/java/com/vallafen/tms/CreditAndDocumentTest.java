@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.vallafen.tms.tools.WebAppInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -55,10 +57,12 @@ public class CreditAndDocumentTest extends AppTest {
         assertEquals("https://smspanel.example/pay", shadow.getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(shadow.getJavascriptInterface("Android") instanceof WebAppInterface);
+        // A redirect starts a second page before the first finishes; one dialog serves both.
         shadow.getWebViewClient().onPageStarted(webView, "https://smspanel.example/pay", null);
-        assertTrue(BrowserActivity.progressDialog.isShowing());
-        shadow.getWebViewClient().onPageFinished(webView, "https://smspanel.example/pay");
-        assertFalse(BrowserActivity.progressDialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadow.getWebViewClient().onPageStarted(webView, "https://smspanel.example/pay?step=2", null);
+        shadow.getWebViewClient().onPageFinished(webView, "https://smspanel.example/pay?step=2");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
         click(browser, R.id.btnBack);
         assertTrue(browser.isFinishing());
     }

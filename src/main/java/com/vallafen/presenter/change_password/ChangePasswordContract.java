@@ -14,7 +14,7 @@ public interface ChangePasswordContract {
 
     interface ChangePasswordPresenter {
 
-        void changePassword(String newPassword);
+        void changePassword(String password, String newPassword);
 
     }
 }

@@ -24,6 +24,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
     private AppDatabase appDatabase;
     private ChangePasswordContract.ChangePasswordView view;
     private Subscription subscription;
+    private String newPassword;
 
     public ChangePasswordPresenterImpl(ChangePasswordContract.ChangePasswordView view) {
         this.view = view;
@@ -32,11 +33,13 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
     }
 
     @Override
-    public void changePassword(String newPassword) {
+    public void changePassword(String password, String newPassword) {
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
+            this.newPassword = newPassword;
 
-            String str = currentUser.getUserName() + ":" + currentUser.getPassword();
+            // The entered current password signs the request, so the server checks it.
+            String str = currentUser.getUserName() + ":" + password;
             final String basicAuth = "Basic " + Base64.encodeToString(str.getBytes(), Base64.DEFAULT).trim();
 
             JsonObject body = new JsonObject();
@@ -70,6 +73,10 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
                 int code = jsonNode.get("Code").getAsInt();
                 String message = jsonNode.get("Message").getAsString();
                 if (code == 0) {
+                    // Later requests sign with the new password.
+                    User user = appDatabase.userDao().findCurrentUser();
+                    user.setPassword(newPassword);
+                    appDatabase.userDao().saveUser(user);
                     view.onSuccess();
                 } else {
                     view.onError(message);

@@ -28,7 +28,7 @@ public class BrowserActivity extends AppCompatActivity {
     @BindView(R.id.webView)
     WebView webView;
 
-    public static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
 
     @Override
@@ -59,7 +59,9 @@ public class BrowserActivity extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                progressDialog = new ProgressDialog(BrowserActivity.this);
+                // One dialog serves every page start, so a redirect leaves none behind.
+                if (progressDialog == null)
+                    progressDialog = new ProgressDialog(BrowserActivity.this);
                 progressDialog.setMessage("\u062f\u0631 \u062d\u0627\u0644 \u0628\u0627\u0631\u06af\u0630\u0627\u0631\u06cc...");
                 progressDialog.setCancelable(false);
                 if (!progressDialog.isShowing()) {

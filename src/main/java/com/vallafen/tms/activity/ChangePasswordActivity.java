@@ -65,15 +65,15 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
         String newPassword = txtNewPassword.getText().toString().trim();
         String retryNewPassword = txtRetryNewPassword.getText().toString().trim();
 
-        ViewUtils.checkTextIsEmpty(this, password);
-        ViewUtils.checkTextIsEmpty(this, newPassword);
-        ViewUtils.checkTextIsEmpty(this, retryNewPassword);
+        if (ViewUtils.checkTextIsEmpty(this, password) || ViewUtils.checkTextIsEmpty(this, newPassword)
+                || ViewUtils.checkTextIsEmpty(this, retryNewPassword))
+            return;
 
         if (!newPassword.equals(retryNewPassword)) {
             Toasty.warning(this, getString(R.string.password_not_equal), Toast.LENGTH_LONG, false).show();
             return;
         }
-        changePasswordPresenter.changePassword(newPassword);
+        changePasswordPresenter.changePassword(password, newPassword);
     }
 
     @Override

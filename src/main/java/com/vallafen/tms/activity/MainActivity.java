@@ -150,6 +150,12 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
         presenter.getCredit();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
     //************* LISTENER and INITIALIZE ***************//
 
     private void initIntentFilter() {
@@ -256,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
         Constant.EN_PRICE = response.getMessagePrice().getEn_Price();
         int availableMessageCount = 0;
         if (response.getUserSimpleProfile().getCredit() > 0) {
-            availableMessageCount = (int) response.getUserSimpleProfile().getCredit() / response.getMessagePrice().getFa_Price();
+            availableMessageCount = (int) (response.getUserSimpleProfile().getCredit() / response.getMessagePrice().getFa_Price());
         }
         lblName.setText(response.getUserSimpleProfile().getFirstName() + " " + response.getUserSimpleProfile().getLastName());
         lblUserName.setText(user.getUserName());

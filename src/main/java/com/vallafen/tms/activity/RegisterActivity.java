@@ -93,6 +93,13 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
         ButterKnife.bind(this);
 
         registerPresenter = new RegisterPresenterImpl(this);
+        // Retry repeats the lookup that failed: the provinces, or the cities of the chosen province.
+        btnRetry.setOnClickListener(v -> {
+            prbLoading.setVisibility(View.VISIBLE);
+            btnRetry.setVisibility(View.GONE);
+            if (ddlProvince.getAdapter() == null) registerPresenter.getProvince(0);
+            else registerPresenter.getCity(((ProvinceModel) ddlProvince.getSelectedItem()).getId(), 0);
+        });
 
         // Without extras setView() is not called. isVisible stays false and field visibility is
         // whatever the layout sets.
@@ -215,6 +222,13 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
                 txtAddress.requestFocus();
                 return;
             }
+
+            // A province without cities leaves nothing selected to send.
+            if (selectedProvince == null || selectedCity == null) {
+                Toasty.warning(this, "شهر را انتخاب نمائید", Toast.LENGTH_LONG, false).show();
+                ddlCity.requestFocus();
+                return;
+            }
         }
 
         // The mobile check runs in both modes.
@@ -304,6 +318,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
         lblSubmit.setVisibility(View.VISIBLE);
         prbSubmit.setVisibility(View.GONE);
         btnSubmit.setEnabled(true);
+        showRetry();
 
         Toasty.warning(this, getString(R.string.network_error), Toast.LENGTH_LONG, false).show();
     }
@@ -313,8 +328,17 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
         lblSubmit.setVisibility(View.VISIBLE);
         prbSubmit.setVisibility(View.GONE);
         btnSubmit.setEnabled(true);
+        showRetry();
 
         Toasty.error(this, message, Toast.LENGTH_LONG, false).show();
+    }
+
+    // A failed lookup leaves the loading panel up: it offers retry in place of the spinner.
+    private void showRetry() {
+        if (llLoading.getVisibility() == View.VISIBLE) {
+            prbLoading.setVisibility(View.GONE);
+            btnRetry.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -209,12 +209,14 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         TypeModel sequentialItem = (TypeModel) ddlSequential.getSelectedItem();
         String sCount = txtCount.getText().toString();
         String sRowStartAt = txtRowStartAt.getText().toString();
+        int entries = massiveOptionModels.size();
 
         // OLD_GENDER and the IRANCELL types do not clear the age fields, so the ages stay filled
         // for the next entry.
         switch (senderMassive) {
             case AREA:
                 addItemToList(provinceItem, cityItem, pcaItem, preNumberItem, sequentialItem, sCount, sRowStartAt);
+                if (massiveOptionModels.size() == entries) return;
 
                 ddlPCA.setText("");
                 txtFromAge.setText("");
@@ -223,6 +225,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
             case POSTAL_CODE_7_PROVINCE:
             case POSTAL_CODE:
                 postalCode7Province();
+                if (massiveOptionModels.size() == entries) return;
 
                 ddlPCA.setText("");
                 txtFromAge.setText("");
@@ -233,17 +236,19 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
             case IRANCELL:
             case IRANCELL_2:
                 otherType();
+                if (massiveOptionModels.size() == entries) return;
                 break;
 
             case JOBS:
                 jobType();
+                if (massiveOptionModels.size() == entries) return;
 
                 ddlPCA.setText("");
                 txtFromAge.setText("");
                 txtToAge.setText("");
                 break;
         }
-        // These resets run after every branch, including when validation rejected the entry.
+        // These resets run only after an entry was added; a rejected entry keeps what was chosen.
         // Guild, job, gender and the age fields are not reset here.
         ddlProvince.setText("");
         ddlPostal.setText("");
@@ -330,7 +335,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
     /**
      * Validator for OLD_GENDER and the IRANCELL types. Check order: province, city, start age, end
      * age, send order, start row (only while visible), count. Both ages are parsed as long and
-     * stored on the entry.
+     * stored on the entry with the chosen gender.
      */
     private void otherType() {
         TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
@@ -389,6 +394,8 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
 
                                     massiveOptionModel.setStartAge(Long.parseLong(sFromAge));
                                     massiveOptionModel.setEndAge(Long.parseLong(sToAge));
+                                    massiveOptionModel.setGenderId(genderItem.getId());
+                                    massiveOptionModel.setGenderTitle(genderItem.getTitle());
 
 
                                     massiveOptionModels.add(massiveOptionModel);
@@ -643,12 +650,17 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         if (senderMassive == Constant.SENDER_MASSIVE.AREA) {
             ddlPCA.setSelectedItem(0);
             ddlPCA.setOnItemSelectedListener((item, position) -> {
+                TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
+                TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
+                // Pre-codes are asked for a chosen province and city only.
+                if (provinceItem == null || cityItem == null) {
+                    Toasty.warning(this, provinceItem == null ? "استان را انتخاب نمائید" : "شهر را انتخاب نمائید", Toast.LENGTH_LONG, false).show();
+                    return;
+                }
                 llLoading.setVisibility(View.VISIBLE);
                 llOther.setVisibility(View.INVISIBLE);
 
-                TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-                TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
-                // Province and city must already be selected. The third argument is the chosen PCA.
+                // The third argument is the chosen PCA.
                 optionMassivePresenter.getPreCodeList(provinceItem.getId(), cityItem.getId(), item.getId());
             });
         }
@@ -717,7 +729,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     ddlPostal.setText("");
                     ddlPostal.setItems(postalList);
                     ddlSubPostal.setText("");
-                    ddlSubPostal.setItems(postalList);
+                    ddlSubPostal.setItems(postalSubList);
 
                     //send provinceId to get cityList
                     optionMassivePresenter.getCity(item.getId(), 0);
@@ -728,7 +740,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     ddlPostal.setText("");
                     ddlPostal.setItems(postalList);
                     ddlSubPostal.setText("");
-                    ddlSubPostal.setItems(postalList);
+                    ddlSubPostal.setItems(postalSubList);
 
                     //send provinceId to get cityList
                     optionMassivePresenter.getCity(item.getId(), 1);
@@ -747,7 +759,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     ddlPostal.setText("");
                     ddlPostal.setItems(postalList);
                     ddlSubPostal.setText("");
-                    ddlSubPostal.setItems(postalList);
+                    ddlSubPostal.setItems(postalSubList);
 
                     //send provinceId to get cityList
                     optionMassivePresenter.getCity(item.getId(), 3);
@@ -794,7 +806,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     postalSubList.clear();
                     ddlPostal.setText("");
                     ddlSubPostal.setText("");
-                    ddlSubPostal.setItems(postalList);
+                    ddlSubPostal.setItems(postalSubList);
 
                     //send cityId to get postalCodeRoots
                     optionMassivePresenter.getPostalCodeRoots(2, provinceItem.getId(), item.getId());
@@ -805,7 +817,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     postalSubList.clear();
                     ddlPostal.setText("");
                     ddlSubPostal.setText("");
-                    ddlSubPostal.setItems(postalList);
+                    ddlSubPostal.setItems(postalSubList);
 
                     //send cityId to get postalCodeRoots
                     optionMassivePresenter.getPostalCodeRoots(1, provinceItem.getId(), item.getId());
@@ -828,7 +840,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                     postalSubList.clear();
                     ddlPostal.setText("");
                     ddlSubPostal.setText("");
-                    ddlSubPostal.setItems(postalList);
+                    ddlSubPostal.setItems(postalSubList);
 
                     //send cityId to get postalCodeRoots
                     optionMassivePresenter.getPostalCodeRoots(2, provinceItem.getId(), item.getId());
@@ -838,7 +850,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
     }
 
     /**
-     * Appends the returned roots, each with its phone-number count, to postalList and binds the
+     * Replaces postalList with the returned roots, each with its phone-number count, and binds the
      * postal dropdown.
      */
     @Override
@@ -847,6 +859,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         llData.setVisibility(View.VISIBLE);
 
         ddlPostal.setText("");
+        postalList.clear();
         for (PublicModel publicModel : postalData) {
             TypeModel typeModel = new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count());
             postalList.add(typeModel);
@@ -983,17 +996,26 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
 
     @Override
     public void onNetworkError() {
+        showForm();
         Toasty.warning(this, getString(R.string.network_error), Toast.LENGTH_LONG, false).show();
     }
 
     /**
-     * Stops the progress bar and re-enables retry so the user can try again.
+     * Hides the loading panel and shows the form again, so the user can repeat the choice.
      */
     @Override
     public void onError(String errorMsg) {
-        prbLoading.setVisibility(View.GONE);
+        showForm();
         btnRetry.setEnabled(true);
         Toasty.error(this, errorMsg, Toast.LENGTH_LONG, false).show();
+    }
+
+    private void showForm() {
+        llLoading.setVisibility(View.GONE);
+        llData.setVisibility(View.VISIBLE);
+        // A lookup hides the AREA or JOBS panel as INVISIBLE while it runs.
+        if (llOther.getVisibility() == View.INVISIBLE) llOther.setVisibility(View.VISIBLE);
+        if (llGuild.getVisibility() == View.INVISIBLE) llGuild.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -157,10 +157,10 @@ public class SendFastActivity extends AppCompatActivity {
                     });
                     AlertDialog alert = builder.create();
                     // With several numbers the user picks one from the dialog. Otherwise
-                    // phoneNumber goes straight into txtReceiver.
+                    // phoneNumber goes straight into txtReceiver; with none the field keeps its text.
                     if (allNumbers.size() > 1) {
                         alert.show();
-                    } else {
+                    } else if (!allNumbers.isEmpty()) {
                         String selectedNumber = phoneNumber.toString();
                         selectedNumber = selectedNumber.replace("-", "");
                         txtReceiver.setText(selectedNumber);

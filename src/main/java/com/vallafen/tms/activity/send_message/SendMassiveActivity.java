@@ -156,8 +156,8 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 // branch handles pure ASCII text and splits it into parts of 160 characters.
                 if (!isASCIIMessage(s.toString())) {
 
-                    int msgCount = splitToNChar(s.toString(), 160);
-                    lblMessageCount.setText(s.length() + "/" + 160 + "(" + msgCount + ")");
+                    messageCount = splitToNChar(s.toString(), 160);
+                    lblMessageCount.setText(s.length() + "/" + 160 + "(" + messageCount + ")");
                 } else {
                     // Text with any non-ASCII character uses 70 characters per part. Once it is
                     // longer than 70, the part size drops to 66 for numbers starting with "5000"
@@ -255,6 +255,11 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 // doubled.
                 if (!msgTxt.endsWith("لغو11"))
                     msgTxt = msgTxt + '\n' + "لغو11";
+                // The parts are counted on the text as sent: the suffix makes it non-ASCII, so the
+                // part sizes of onTextChanged's non-ASCII branch apply.
+                String prefix = phoneNumber.getPhoneNumber();
+                messageCount = splitToNChar(msgTxt, msgTxt.length() <= 70 ? 70 : prefix.startsWith("5000") ? 66
+                        : prefix.startsWith("3000") || prefix.startsWith("983") ? 67 : 70);
 
                 Intent intent = new Intent(this, OptionMassiveActivity.class);
                 // Offset in seconds (3:30 or 4:30 hours) depending on the Persian half-year
