@@ -112,6 +112,10 @@ public class ApiStub {
                     return;
                 }
             }
+            if (account == null && route.equals("NotificationList")) {
+                send(exchange, 401, "Unauthorized", "text/plain");
+                return;
+            }
             JsonObject reply;
             synchronized (this) {
                 reply = route(route, body, account, exchange, new String(raw, StandardCharsets.ISO_8859_1));

@@ -191,9 +191,9 @@ public class AccountTest extends AppTest {
         type(change, R.id.txtPassword, "wrong");
         click(change, R.id.btnSubmit);
         waitForToast("Unauthorized");
-        assertEquals("secret", api.accounts.get("09121234567").password);
+        assertEquals(LONG_PASSWORD, api.accounts.get("09121234567").password);
 
-        type(change, R.id.txtPassword, "secret");
+        type(change, R.id.txtPassword, LONG_PASSWORD);
         type(change, R.id.txtRetryNewPassword, "fresh2");
         click(change, R.id.btnSubmit);
         assertEquals(change.getString(R.string.password_not_equal), toast());

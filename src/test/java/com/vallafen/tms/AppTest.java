@@ -76,11 +76,17 @@ public abstract class AppTest {
     }
 
     protected void apiBack(int port) throws IOException {
+        ApiStub down = api;
         api = ApiStub.start(port);
+        api.accounts.putAll(down.accounts);
     }
 
+    /** With the demo's user name it passes 57 bytes, past which wrapped Base64 would break the header. */
+    protected static final String LONG_PASSWORD = "a pass phrase long enough for two lines of Base64";
+
     protected User signInDemo() {
-        return signIn("09121234567", "secret", true);
+        api.accounts.get("09121234567").password = LONG_PASSWORD;
+        return signIn("09121234567", LONG_PASSWORD, true);
     }
 
     protected User storedUser() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -144,7 +145,7 @@ public class MainScreenTest extends AppTest {
         openMenu(main, 0);
         assertEquals(UploadDocumentActivity.class.getName(), startedClass(main));
         openMenu(main, 1);
-        assertTrue(nextStarted(main).getDataString().endsWith("Username=09121234567&Password=secret&Dest=number"));
+        assertTrue(nextStarted(main).getDataString().endsWith("Username=09121234567&Password=" + Uri.encode(LONG_PASSWORD) + "&Dest=number"));
         openMenu(main, 2);
         assertTrue(nextStarted(main).getDataString().endsWith("&Dest=pass"));
         openMenu(main, 3);

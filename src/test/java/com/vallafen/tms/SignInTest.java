@@ -18,7 +18,8 @@ public class SignInTest extends AppTest {
     public void signInReachesMainWithNameAndCredit() {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.txtUserName)).setText("09121234567");
-        ((TextView) login.findViewById(R.id.txtPassword)).setText("secret");
+        api.accounts.get("09121234567").password = LONG_PASSWORD;
+        ((TextView) login.findViewById(R.id.txtPassword)).setText(LONG_PASSWORD);
         click(login, R.id.btnLogin);
 
         Intent main = waitForStarted(login, MainActivity.class);

@@ -108,7 +108,8 @@ public interface ApiService {
 
 
     @POST(Constant.NOTIFICATION_LIST)
-    Observable<JsonObject> getNotificationList(@Header("AccessHash") String accessHash);
+    Observable<JsonObject> getNotificationList(@Header("AccessHash") String accessHash,
+                                               @Header("Authorization") String authorization);
 
     @POST(Constant.CITY_LIST)
     Observable<JsonObject> getCity(@Header("AccessHash") String accessHash,

@@ -46,7 +46,7 @@ public class BankMessagePresenterImpl implements BankMessageContract.BankMessage
 
             User currentUser = appDatabase.userDao().findCurrentUser();
             String str = currentUser.getUserName() + ":" + currentUser.getPassword();
-            final String basicAuth = Base64.encodeToString(str.getBytes(), Base64.DEFAULT).trim();
+            final String basicAuth = Base64.encodeToString(str.getBytes(), Base64.NO_WRAP).trim();
             subscription =
                     apiService
                             .getBankMessageGroupList(Constant.ACCESS_HASH)

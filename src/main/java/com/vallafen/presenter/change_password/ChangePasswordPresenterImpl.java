@@ -40,7 +40,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
 
             // The entered current password signs the request, so the server checks it.
             String str = currentUser.getUserName() + ":" + password;
-            final String basicAuth = "Basic " + Base64.encodeToString(str.getBytes(), Base64.DEFAULT).trim();
+            final String basicAuth = "Basic " + Base64.encodeToString(str.getBytes(), Base64.NO_WRAP).trim();
 
             JsonObject body = new JsonObject();
             body.addProperty("NewPass", newPassword);
@@ -96,6 +96,8 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
             HttpException e = (HttpException) t;
             int code = e.code();
             view.onError(e.message());
+        } else {
+            view.onError(t.getMessage());
         }
     }
 }

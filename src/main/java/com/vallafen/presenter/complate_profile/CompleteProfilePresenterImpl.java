@@ -36,7 +36,7 @@ class CompleteProfilePresenterImpl implements CompleteProfileContract.CompletePr
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String str = currentUser.getUserName() + ":" + currentUser.getPassword();
-            final String basicAuth = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
+            final String basicAuth = "Basic " + Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
 
             JsonObject body = new JsonObject();
             body.addProperty("Email", email);
@@ -52,7 +52,7 @@ class CompleteProfilePresenterImpl implements CompleteProfileContract.CompletePr
             body.addProperty("Tel", tel);
             subscription =
                     apiService
-                            .changePassword(Constant.ACCESS_HASH, basicAuth, body)
+                            .completeProfile(Constant.ACCESS_HASH, basicAuth, body)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new CompleteProfileResponse());

@@ -43,7 +43,7 @@ public class ContactGroupPresenterImpl implements ContactGroupContract.ContactGr
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String auth = user.getUserName() + ":" + user.getPassword();
-            String encoding = Base64.encodeToString(auth.getBytes(), Base64.DEFAULT);
+            String encoding = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
             String authString = "Basic " + encoding.trim();
             subscription = apiService
                     .getUntitledContactGroupList(Constant.ACCESS_HASH, authString)
@@ -60,7 +60,7 @@ public class ContactGroupPresenterImpl implements ContactGroupContract.ContactGr
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String auth = user.getUserName() + ":" + user.getPassword();
-            String encoding = Base64.encodeToString(auth.getBytes(), Base64.DEFAULT);
+            String encoding = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
             String authString = "Basic " + encoding.trim();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("Id", id);

@@ -36,7 +36,7 @@ public class CreditPresenterImpl implements CreditContract.CreditPresenter {
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String auth = user.getUserName() + ":" + user.getPassword();
-            String encoding = Base64.encodeToString(auth.getBytes(), Base64.DEFAULT);
+            String encoding = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
             String authString = "Basic " + encoding.trim();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("Credit", amount);
@@ -62,6 +62,8 @@ public class CreditPresenterImpl implements CreditContract.CreditPresenter {
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

@@ -37,7 +37,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
     public void login(String userName, String password) {
         try {
             String auth = userName + ":" + password;
-            String encoding = Base64.encodeToString(auth.getBytes(), Base64.DEFAULT);
+            String encoding = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
             String authString = "Basic " + encoding.trim();
             subscription = apiService
                     .validateUser(Constant.ACCESS_HASH, authString)
@@ -53,7 +53,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String auth = user.getUserName() + ":" + user.getPassword();
-            String encoding = Base64.encodeToString(auth.getBytes(), Base64.DEFAULT);
+            String encoding = Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP);
             String authString = "Basic " + encoding.trim();
             subscription = apiService
                     .userComplexProfile(Constant.ACCESS_HASH, authString)
@@ -82,6 +82,8 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             HttpException httpException = (HttpException) e;
             int code = httpException.code();
             view.onError(httpException.message());
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

@@ -81,10 +81,9 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             String username = user.getUserName();
             String password = user.getPassword();
             String loginName = username + ":" + password;
-            // Base64.DEFAULT ends the output with a newline, and trim() removes it so the header
-            // stays one line. Example: "ab:cd" becomes "YWI6Y2Q=". getBytes() uses the platform
+            // NO_WRAP keeps the header on one line, however long the credentials. Example: "ab:cd" becomes "YWI6Y2Q=". getBytes() uses the platform
             // default charset.
-            String base64LoginData = Base64.encodeToString(loginName.getBytes(), Base64.DEFAULT).trim();
+            String base64LoginData = Base64.encodeToString(loginName.getBytes(), Base64.NO_WRAP).trim();
             String auth = "Basic " + base64LoginData;
             // The request runs on the IO scheduler. Subscriber callbacks run on the main thread,
             // so they can update the view.
@@ -107,7 +106,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             String password = user.getPassword();
             String loginName = username + ":" + password;
             // Same Basic auth header as in getUserComplexProfile.
-            String base64LoginData = android.util.Base64.encodeToString(loginName.getBytes(), Base64.DEFAULT).trim();
+            String base64LoginData = android.util.Base64.encodeToString(loginName.getBytes(), Base64.NO_WRAP).trim();
             String auth = "Basic " + base64LoginData;
             subscription = apiService.getCredit(Constant.ACCESS_HASH, auth)
                     .subscribeOn(Schedulers.io())

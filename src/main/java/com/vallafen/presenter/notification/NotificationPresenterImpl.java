@@ -49,10 +49,10 @@ public class NotificationPresenterImpl implements NotificationContract.Notificat
             // the request.
             User user = appDatabase.userDao().findCurrentUser();
             String userLoginData = user.getUserName() + ":" + user.getPassword();
-            String base64LoginData = android.util.Base64.encodeToString(userLoginData.getBytes(), Base64.DEFAULT).trim();
+            String base64LoginData = android.util.Base64.encodeToString(userLoginData.getBytes(), Base64.NO_WRAP).trim();
             // The request runs on the IO scheduler, and its results are delivered on the main
             // thread.
-            subscription = apiService.getNotificationList(Constant.ACCESS_HASH)
+            subscription = apiService.getNotificationList(Constant.ACCESS_HASH, "Basic " + base64LoginData)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NotificationListResponse());

@@ -198,10 +198,9 @@ public class OptionMassivePresenterImpl implements OptionMassiveContract.OptionM
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             // The header value is "Basic " plus Base64 of "user:password", e.g. "ab:cd" gives
-            // "Basic YWI6Y2Q=". Base64.DEFAULT ends its output with a line break, so trim() keeps
-            // it out of the header.
+            // "Basic YWI6Y2Q=". NO_WRAP keeps it on one line, however long the credentials.
             final String AUTH = "Basic " + Base64.encodeToString((currentUser.getUserName() + ":"
-                    + currentUser.getPassword()).getBytes(), Base64.DEFAULT).trim();
+                    + currentUser.getPassword()).getBytes(), Base64.NO_WRAP).trim();
             JsonObject params = new JsonObject();
             params.addProperty("bankId", massiveMessageModel.getBankId());
             params.addProperty("start", massiveMessageModel.getStartDatetime());
@@ -546,7 +545,7 @@ public class OptionMassivePresenterImpl implements OptionMassiveContract.OptionM
     private void confirmBulk(String bulkId) {
         User currentUser = appDatabase.userDao().findCurrentUser();
         final String AUTH = "Basic " + Base64.encodeToString((currentUser.getUserName() + ":"
-                + currentUser.getPassword()).getBytes(), Base64.DEFAULT).trim();
+                + currentUser.getPassword()).getBytes(), Base64.NO_WRAP).trim();
         JsonObject params = new JsonObject();
         params.addProperty("bulkId", bulkId);
         subscription = apiService.confirmBulk(ACCESS_HASH, AUTH, params)

@@ -47,11 +47,11 @@ public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.Recei
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String header = user.getUserName() + ":" + user.getPassword();
-            // Basic auth from the stored user's name and password. trim() strips the line break
-            // that Base64.DEFAULT appends, which would otherwise end up inside the header value.
+            // Basic auth from the stored user's name and password, on one line (NO_WRAP) however
+            // long they are.
             // If findCurrentUser yields null, the exception is caught below and reported through
             // onError.
-            String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.DEFAULT).trim();
+            String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.NO_WRAP).trim();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("WithTitle", true);
             subscription = apiService.getUserPhoneNumbers(Constant.ACCESS_HASH, auth, jsonObject)
@@ -68,7 +68,7 @@ public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.Recei
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String header = user.getUserName() + ":" + user.getPassword();
-            String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.DEFAULT).trim();
+            String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.NO_WRAP).trim();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("PhoneNumber", phoneNumber);
             // Milliseconds to whole seconds; integer division drops the remainder, e.g.

@@ -95,8 +95,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         try {
             User user = appDatabase.userDao().findCurrentUser();
             String header = user.getUserName() + ":" + user.getPassword();
-            // trim() removes the line break that Base64.DEFAULT appends.
-            String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.DEFAULT).trim();
+            // NO_WRAP keeps the value on one line, however long the credentials.
+            String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.NO_WRAP).trim();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("Email", email);
             jsonObject.addProperty("FirstName", firstName);
@@ -121,7 +121,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
 
     /**
      * IOException means a network error. A 401 clears the stored user before going to login, and
-     * other HTTP codes show their message. Any other throwable is dropped.
+     * other HTTP codes show their message. Any other throwable shows its own message.
      */
     private void handleThrowable(Throwable e) {
         if (e instanceof IOException) {
@@ -134,6 +134,8 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

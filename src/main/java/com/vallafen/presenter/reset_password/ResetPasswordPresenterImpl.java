@@ -82,6 +82,8 @@ public class ResetPasswordPresenterImpl implements ResetPasswordContract.ResetPa
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 }

@@ -60,7 +60,7 @@ public class SendTimePresenterImpl implements SendTimeContract.SendTimePresenter
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String usernamePassword = currentUser.getUserName() + ":" + currentUser.getPassword();
-            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.DEFAULT).trim();
+            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.NO_WRAP).trim();
             String authHeader = "Basic " + encodedUsernamePassword;
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("WithTitle", true);
@@ -79,7 +79,7 @@ public class SendTimePresenterImpl implements SendTimeContract.SendTimePresenter
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String usernamePassword = currentUser.getUserName() + ":" + currentUser.getPassword();
-            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.DEFAULT).trim();
+            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.NO_WRAP).trim();
             String authHeader = "Basic " + encodedUsernamePassword;
             long sendTime;
             Calendar calendar = Calendar.getInstance();

@@ -44,7 +44,7 @@ public class UploadDocumentPresenterImpl implements UploadDocumentContract.Uploa
     }
 
     private String getBasicAuthToken(String usernameAndPassword) {
-        return "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.DEFAULT).trim();
+        return "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP).trim();
     }
 
     /**
@@ -135,6 +135,8 @@ public class UploadDocumentPresenterImpl implements UploadDocumentContract.Uploa
             } else {
                 view.onError(((HttpException) e).message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

@@ -44,7 +44,7 @@ public class UserProfilePresenterImpl implements UserProfileContract.UserProfile
             User user=appDatabase.userDao().findCurrentUser();
 
             String credentials = user.getUserName() + ":" + user.getPassword();
-            final String basic = Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+            final String basic = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
             subscription = apiService.userProfile(Constant.ACCESS_HASH, basic)
                     .subscribeOn(Schedulers.io())
@@ -78,7 +78,7 @@ public class UserProfilePresenterImpl implements UserProfileContract.UserProfile
             try {
                 int code = result.get("Code").getAsInt();
                 if (code == 0) {
-                    User user = new Gson().fromJson(result, User.class);
+                    User user = new Gson().fromJson(result.get("Result"), User.class);
                     view.getUserProfile(user);
 
                 } else {
@@ -105,6 +105,8 @@ public class UserProfilePresenterImpl implements UserProfileContract.UserProfile
                 String msg = error.message();
                 view.onError(msg);
             }
+        } else {
+            view.onError(throwable.getMessage());
         }
     }
 }

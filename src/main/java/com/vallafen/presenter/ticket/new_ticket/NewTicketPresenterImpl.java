@@ -67,7 +67,7 @@ public class NewTicketPresenterImpl implements NewTicketContract.NewTicketPresen
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String usernamePassword = currentUser.getUserName() + ":" + currentUser.getPassword();
-            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.DEFAULT).trim();
+            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.NO_WRAP).trim();
             String authHeader = "Basic " + encodedUsernamePassword;
             subscription = apiService.getTicketTypeList(Constant.ACCESS_HASH, authHeader).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new TicketTypeListResponse());
@@ -82,7 +82,7 @@ public class NewTicketPresenterImpl implements NewTicketContract.NewTicketPresen
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String usernamePassword = currentUser.getUserName() + ":" + currentUser.getPassword();
-            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.DEFAULT).trim();
+            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.NO_WRAP).trim();
             String authHeader = "Basic " + encodedUsernamePassword;
             subscription = apiService.getSectionList(Constant.ACCESS_HASH, authHeader).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new SectionListResponse());
@@ -97,7 +97,7 @@ public class NewTicketPresenterImpl implements NewTicketContract.NewTicketPresen
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String usernamePassword = currentUser.getUserName() + ":" + currentUser.getPassword();
-            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.DEFAULT).trim();
+            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.NO_WRAP).trim();
             String authHeader = "Basic " + encodedUsernamePassword;
             JsonObject jpost = new JsonObject();
             jpost.addProperty("ticketType", ticketType);
@@ -120,7 +120,7 @@ public class NewTicketPresenterImpl implements NewTicketContract.NewTicketPresen
         try {
             User currentUser = appDatabase.userDao().findCurrentUser();
             String usernamePassword = currentUser.getUserName() + ":" + currentUser.getPassword();
-            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.DEFAULT).trim();
+            String encodedUsernamePassword = Base64.encodeToString(usernamePassword.getBytes(), Base64.NO_WRAP).trim();
             String authHeader = "Basic " + encodedUsernamePassword;
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), attachment);
             MultipartBody.Part body = MultipartBody.Part.createFormData("attach", attachment.getName(), requestFile);

@@ -51,11 +51,10 @@ public class TicketDetailPresenterImpl implements TicketDetailContract.TicketDet
 
     /**
      * Builds an HTTP Basic header value from "user:password", e.g. "a:b" gives "Basic YTpi".
-     * trim() removes the trailing newline that Base64.DEFAULT appends, which would otherwise end
-     * up inside the header.
+     * NO_WRAP keeps the value on one line, however long the credentials.
      */
     private String getBasicAuthToken(String usernameAndPassword) {
-        return "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.DEFAULT).trim();
+        return "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP).trim();
     }
 
     public void getTicketDetail(long id) {

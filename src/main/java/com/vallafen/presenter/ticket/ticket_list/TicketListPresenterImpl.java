@@ -44,11 +44,11 @@ public class TicketListPresenterImpl implements TicketListContract.TicketListPre
     }
 
     /**
-     * "Basic " plus the Base64 of "user:password", e.g. "a:b" gives "Basic YTpi". trim() strips
-     * the newline that Base64.DEFAULT adds.
+     * "Basic " plus the Base64 of "user:password", e.g. "a:b" gives "Basic YTpi", on one line
+     * (NO_WRAP) however long the credentials.
      */
     private String getBasicAuthToken(String usernameAndPassword) {
-        return "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.DEFAULT).trim();
+        return "Basic " + Base64.encodeToString(usernameAndPassword.getBytes(), Base64.NO_WRAP).trim();
     }
 
     public void getTicketList() {
