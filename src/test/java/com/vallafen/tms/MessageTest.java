@@ -31,6 +31,7 @@ import com.vallafen.tms.activity.send_message.SendFastActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -142,6 +143,19 @@ public class MessageTest extends AppTest {
         assertEquals(View.GONE, report.findViewById(R.id.btnRetry).getVisibility());
         assertEquals(View.VISIBLE, report.findViewById(R.id.prbLoading).getVisibility());
         waitFor(() -> report.findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void closedReportTakesNoLateReply() {
+        signInDemo();
+        ActivityController<MessageReportActivity> report = Robolectric.buildActivity(MessageReportActivity.class);
+        // The stand-in answers the number list only once the screen is closed.
+        synchronized (api) {
+            report.setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(((Spinner) report.get().findViewById(R.id.ddlNumber)).getAdapter());
     }
 
     @Test

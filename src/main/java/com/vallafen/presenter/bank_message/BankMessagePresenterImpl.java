@@ -200,6 +200,8 @@ public class BankMessagePresenterImpl implements BankMessageContract.BankMessage
             } else {
                 view.onError(e.message());
             }
+        } else {
+            view.onError(t.getMessage());
         }
     }
 }

@@ -101,6 +101,8 @@ public class ContactGroupPresenterImpl implements ContactGroupContract.ContactGr
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

@@ -591,7 +591,7 @@ public class OptionMassivePresenterImpl implements OptionMassiveContract.OptionM
     /**
      * Maps a transport failure to a view callback. IOException means no network. HTTP 401 deletes
      * the stored user and sends the view to login. Any other HTTP code shows the status message.
-     * Throwables of any other kind reach no view callback here.
+     * Throwables of any other kind show their own message.
      */
     private void handleThrowable(Throwable e) {
         if (e instanceof IOException) {
@@ -605,6 +605,8 @@ public class OptionMassivePresenterImpl implements OptionMassiveContract.OptionM
             } else {
                 view.onError(error.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 }

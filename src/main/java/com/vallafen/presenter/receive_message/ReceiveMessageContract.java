@@ -28,5 +28,8 @@ public interface ReceiveMessageContract {
          */
         void getReceiveMessageList(String phoneNumber,long fromDate,long toDate,int page);
         void getUserNumberList();
+
+        /** Drops the request in flight, so no reply reaches a changed or closed screen. */
+        void unsubscribe();
     }
 }

@@ -27,8 +27,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Each request runs on the io scheduler and reports back on the main thread. Every call overwrites
- * subscription, so only the latest request is held.
+ * Each request runs on the io scheduler and reports back on the main thread. Every call drops the
+ * request before it, so only the latest one is held and answered.
  */
 public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.ReceiveMessagePresenter {
     private ReceiveMessageContract.ReceiveMessageView view;
@@ -54,6 +54,7 @@ public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.Recei
             String auth = "Basic " + Base64.encodeToString(header.getBytes(), Base64.NO_WRAP).trim();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("WithTitle", true);
+            unsubscribe();
             subscription = apiService.getUserPhoneNumbers(Constant.ACCESS_HASH, auth, jsonObject)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -76,6 +77,7 @@ public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.Recei
             jsonObject.addProperty("StartDate", fromDate / 1000);
             jsonObject.addProperty("EndDate", toDate / 1000);
             jsonObject.addProperty("Page", page);
+            unsubscribe();
             subscription = apiService.getReceiveMessage(Constant.ACCESS_HASH, auth, jsonObject)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -85,9 +87,14 @@ public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.Recei
         }
     }
 
+    @Override
+    public void unsubscribe() {
+        if (subscription != null) subscription.unsubscribe();
+    }
+
     /**
      * IOException means a network error. HTTP 401 clears the stored user and sends the view to
-     * login, and any other HTTP code shows its message. Other throwables reach no view callback.
+     * login, and any other HTTP code shows its message. Other throwables show their own message.
      */
     private void handleThrowable(Throwable e) {
         if (e instanceof IOException) {
@@ -102,6 +109,8 @@ public class ReceiveMessagePresenterImpl implements ReceiveMessageContract.Recei
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

@@ -182,6 +182,8 @@ public class SendTimePresenterImpl implements SendTimeContract.SendTimePresenter
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 }

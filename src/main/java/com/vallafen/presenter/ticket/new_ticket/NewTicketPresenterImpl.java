@@ -278,6 +278,8 @@ public class NewTicketPresenterImpl implements NewTicketContract.NewTicketPresen
             } else {
                 view.onError(httpException.message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

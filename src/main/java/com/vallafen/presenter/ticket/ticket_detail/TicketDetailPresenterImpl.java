@@ -145,6 +145,8 @@ public class TicketDetailPresenterImpl implements TicketDetailContract.TicketDet
             } else {
                 view.onError(((HttpException) e).message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

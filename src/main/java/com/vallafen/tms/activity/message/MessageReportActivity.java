@@ -159,6 +159,12 @@ public class MessageReportActivity extends AppCompatActivity implements ReceiveM
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     public void navToLogin() {
         startActivity(new Intent(this, LoginActivity.class));
         finish();
