@@ -105,16 +105,13 @@ public class ApiStub {
             String text = new String(raw, StandardCharsets.UTF_8);
             JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
             Account account = null;
-            if (exchange.getRequestHeaders().containsKey("Authorization")) {
+            // The notice list asks for credentials, though its answer reads no account.
+            if (exchange.getRequestHeaders().containsKey("Authorization") || route.equals("NotificationList")) {
                 account = authorize(exchange.getRequestHeaders().getFirst("Authorization"));
                 if (account == null) {
                     send(exchange, 401, "Unauthorized", "text/plain");
                     return;
                 }
-            }
-            if (account == null && route.equals("NotificationList")) {
-                send(exchange, 401, "Unauthorized", "text/plain");
-                return;
             }
             JsonObject reply;
             synchronized (this) {
