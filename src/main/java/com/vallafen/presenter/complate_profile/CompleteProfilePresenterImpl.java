@@ -103,6 +103,8 @@ class CompleteProfilePresenterImpl implements CompleteProfileContract.CompletePr
             } else {
                 view.onError(e.message());
             }
+        } else {
+            view.onError(t.getMessage());
         }
     }
 }

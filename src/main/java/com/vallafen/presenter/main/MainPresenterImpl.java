@@ -152,8 +152,8 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
 
     /**
      * IOException leads to onNetworkError. HTTP 401 deletes the stored user and then navigates to
-     * login. Other HTTP codes pass the status message to onError. Any other throwable produces no
-     * view callback.
+     * login. Other HTTP codes pass the status message to onError, and any other throwable its own
+     * message.
      */
     private void handleThrowable(Throwable e) {
         if (e instanceof IOException) {
@@ -166,6 +166,8 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             } else {
                 view.onError(((HttpException) e).message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

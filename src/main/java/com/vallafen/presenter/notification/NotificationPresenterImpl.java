@@ -102,7 +102,7 @@ public class NotificationPresenterImpl implements NotificationContract.Notificat
 
     /**
      * Same mapping as the main presenter. A 401 deletes the stored user before navigating to
-     * login, and non-IO, non-HTTP throwables produce no callback.
+     * login, and non-IO, non-HTTP throwables pass their own message to onError.
      */
     private void handleThrowable(Throwable e) {
         if (e instanceof IOException) {
@@ -115,6 +115,8 @@ public class NotificationPresenterImpl implements NotificationContract.Notificat
             } else {
                 view.onError(((HttpException) e).message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 

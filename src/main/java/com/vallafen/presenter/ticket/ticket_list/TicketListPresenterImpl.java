@@ -72,7 +72,7 @@ public class TicketListPresenterImpl implements TicketListContract.TicketListPre
 
     /**
      * IOException maps to onNetworkError. HTTP 401 deletes the stored user before navToLogin.
-     * Other HTTP codes show the status message.
+     * Other HTTP codes show the status message, and any other throwable its own message.
      */
     private void handleThrowable(Throwable e) {
 
@@ -86,6 +86,8 @@ public class TicketListPresenterImpl implements TicketListContract.TicketListPre
             } else {
                 view.onError(((HttpException) e).message());
             }
+        } else {
+            view.onError(e.getMessage());
         }
     }
 
