@@ -164,13 +164,12 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
                 count = count + massiveOptionModel.getCount();
             }
 
-            // isASCIIMessage returns true when the text has a non-ASCII character, so such texts
-            // are priced with FA_PRICE and pure ASCII texts with EN_PRICE. Cost is message parts ×
-            // unit price × total count; with 2 parts and a count of 500 that is 1,000 × the unit
+            // Texts with a non-ASCII character are priced with FA_PRICE and pure ASCII texts with
+            // EN_PRICE. Cost is message parts × unit price × total count; with 2 parts and a count of 500 that is 1,000 × the unit
             // price. "%,d" adds grouping separators, so 1500000 becomes 1,500,000 in a locale that
             // uses commas.
             String message = "آیا برای ارسال پیام به تعداد " + count + " عدد با هزینه " +
-                    (isASCIIMessage(massiveMessageModel.getTextMessage()) ?
+                    (isNonASCIIMessage(massiveMessageModel.getTextMessage()) ?
                             String.format("%,d", massiveMessageModel.getMessageCount() * Constant.FA_PRICE * count) + " ریال" :
                             String.format("%,d", massiveMessageModel.getMessageCount() * Constant.EN_PRICE * count) + " ریال ") +
                     " اطمینان دارید؟";
@@ -1030,18 +1029,18 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
 
 
     // returns true when the text contains any non-ASCII character
-    public boolean isASCIIMessage(String input) {
-        boolean isASCII = false;
+    public boolean isNonASCIIMessage(String input) {
+        boolean isNonASCII = false;
 
         for (int i = 0; i < Character.codePointCount(input, 0, input.length()); i++) {
             int c = input.codePointAt(i);
             // Values 0 to 127 are ASCII; the first value outside that range ends the scan.
             if (c < 0 || c > 127) {
-                isASCII = true;
+                isNonASCII = true;
                 break;
             }
         }
-        return isASCII;
+        return isNonASCII;
     }
 
     /**

@@ -152,9 +152,8 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 PhoneNumber phoneNumber = (PhoneNumber) ddlNumber.getSelectedItem();
 
-                // isASCIIMessage returns true when the text has a non-ASCII character, so this
-                // branch handles pure ASCII text and splits it into parts of 160 characters.
-                if (!isASCIIMessage(s.toString())) {
+                // Pure ASCII text is split into parts of 160 characters.
+                if (!isNonASCIIMessage(s.toString())) {
 
                     messageCount = splitToNChar(s.toString(), 160);
                     lblMessageCount.setText(s.length() + "/" + 160 + "(" + messageCount + ")");
@@ -187,17 +186,17 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
     }
 
     // Returns true when the message contains a non-ASCII character
-    public boolean isASCIIMessage(String message) {
-        boolean isNASCII = false;
+    public boolean isNonASCIIMessage(String message) {
+        boolean isNonASCII = false;
         // The loop stops at the first code point above 127. An empty text returns false.
         for (int i = 0; i < Character.codePointCount(message, 0, message.length()); i++) {
             int c = message.codePointAt(i);
             if (c < 0 || c > 127) {
-                isNASCII = true;
+                isNonASCII = true;
                 break;
             }
         }
-        return isNASCII;
+        return isNonASCII;
     }
 
     /**
@@ -303,9 +302,9 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 // 1,700,012,600.
                 massiveMessageModel.setStartDatetime((fromDateTime / 1000) + today);
                 massiveMessageModel.setEndDataTime((toDateTime / 1000) + tomorrow);
-                // The suffix added above contains non-ASCII letters, so isASCIIMessage returns
+                // The suffix added above contains non-ASCII letters, so isNonASCIIMessage returns
                 // true here for every message that reaches this line.
-                massiveMessageModel.setPersian(isASCIIMessage(msgTxt));
+                massiveMessageModel.setPersian(isNonASCIIMessage(msgTxt));
                 massiveMessageModel.setMassiveSender(senderMassive);
                 massiveMessageModel.setMessageCount(messageCount);
 
