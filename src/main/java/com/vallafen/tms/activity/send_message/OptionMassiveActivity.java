@@ -192,20 +192,16 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
     }
 
     /**
-     * Reads all fields up front and hands off to the validator for the current sender type. Each
-     * validator stops at the first missing field, shows a warning, focuses that field and adds
+     * Reads the AREA fields up front and hands off to the validator for the current sender type.
+     * Each validator stops at the first missing field, shows a warning, focuses that field and adds
      * nothing.
      */
     private void addOptionToList() {
-        TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-        TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
-        TypeModel pcaItem = (TypeModel) ddlPCA.getSelectedItem();
-        TypeModel preNumberItem = (TypeModel) txtPreNumber.getSelectedItem();
-        TypeModel genderItem = (TypeModel) ddlGender.getSelectedItem();
-        String sFromAge = txtFromAge.getText().toString();
-        String sToAge = txtToAge.getText().toString();
-        TypeModel postalItem = (TypeModel) ddlSubPostal.getSelectedItem();
-        TypeModel sequentialItem = (TypeModel) ddlSequential.getSelectedItem();
+        TypeModel provinceItem = ddlProvince.getSelectedItem();
+        TypeModel cityItem = ddlCity.getSelectedItem();
+        TypeModel pcaItem = ddlPCA.getSelectedItem();
+        TypeModel preNumberItem = txtPreNumber.getSelectedItem();
+        TypeModel sequentialItem = ddlSequential.getSelectedItem();
         String sCount = txtCount.getText().toString();
         String sRowStartAt = txtRowStartAt.getText().toString();
         int entries = massiveOptionModels.size();
@@ -266,10 +262,10 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
      * send order, start row (only while visible), count.
      */
     private void postalCode7Province() {
-        TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-        TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
-        TypeModel postalItem = (TypeModel) ddlSubPostal.getSelectedItem();
-        TypeModel sequentialItem = (TypeModel) ddlSequential.getSelectedItem();
+        TypeModel provinceItem = ddlProvince.getSelectedItem();
+        TypeModel cityItem = ddlCity.getSelectedItem();
+        TypeModel postalItem = ddlSubPostal.getSelectedItem();
+        TypeModel sequentialItem = ddlSequential.getSelectedItem();
         String sRowStartAt = txtRowStartAt.getText().toString();
         String sCount = txtCount.getText().toString();
 
@@ -337,14 +333,13 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
      * stored on the entry with the chosen gender.
      */
     private void otherType() {
-        TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-        TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
-        TypeModel pcaItem = (TypeModel) ddlPCA.getSelectedItem();
-        TypeModel preNumberItem = (TypeModel) txtPreNumber.getSelectedItem();
-        TypeModel genderItem = (TypeModel) ddlGender.getSelectedItem();
+        TypeModel provinceItem = ddlProvince.getSelectedItem();
+        TypeModel cityItem = ddlCity.getSelectedItem();
+        TypeModel pcaItem = ddlPCA.getSelectedItem();
+        TypeModel genderItem = ddlGender.getSelectedItem();
         String sFromAge = txtFromAge.getText().toString();
         String sToAge = txtToAge.getText().toString();
-        TypeModel sequentialItem = (TypeModel) ddlSequential.getSelectedItem();
+        TypeModel sequentialItem = ddlSequential.getSelectedItem();
         String sRowStartAt = txtRowStartAt.getText().toString();
         String sCount = txtCount.getText().toString();
 
@@ -414,11 +409,11 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
      * while visible), count. Guild and job are stored with both their id and their title.
      */
     private void jobType() {
-        TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-        TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
-        TypeModel guildItem = (TypeModel) ddlGuild.getSelectedItem();
-        TypeModel jobItem = (TypeModel) ddlJob.getSelectedItem();
-        TypeModel sequentialItem = (TypeModel) ddlSequential.getSelectedItem();
+        TypeModel provinceItem = ddlProvince.getSelectedItem();
+        TypeModel cityItem = ddlCity.getSelectedItem();
+        TypeModel guildItem = ddlGuild.getSelectedItem();
+        TypeModel jobItem = ddlJob.getSelectedItem();
+        TypeModel sequentialItem = ddlSequential.getSelectedItem();
         String sRowStartAt = txtRowStartAt.getText().toString();
         String sCount = txtCount.getText().toString();
 
@@ -649,8 +644,8 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         if (senderMassive == Constant.SENDER_MASSIVE.AREA) {
             ddlPCA.setSelectedItem(0);
             ddlPCA.setOnItemSelectedListener((item, position) -> {
-                TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-                TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
+                TypeModel provinceItem = ddlProvince.getSelectedItem();
+                TypeModel cityItem = ddlCity.getSelectedItem();
                 // Pre-codes are asked for a chosen province and city only.
                 if (provinceItem == null || cityItem == null) {
                     Toasty.warning(this, provinceItem == null ? "استان را انتخاب نمائید" : "شهر را انتخاب نمائید", Toast.LENGTH_LONG, false).show();
@@ -797,7 +792,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         ddlCity.setItems(typeModels);
 
         ddlCity.setOnItemSelectedListener((item, position) -> {
-            TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
+            TypeModel provinceItem = ddlProvince.getSelectedItem();
             switch (senderMassive) {
                 case AREA:
                     llLoading.setVisibility(View.VISIBLE);
@@ -860,8 +855,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         ddlPostal.setText("");
         postalList.clear();
         for (PublicModel publicModel : postalData) {
-            TypeModel typeModel = new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count());
-            postalList.add(typeModel);
+            postalList.add(new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count()));
         }
         ddlPostal.setItems(postalList);
         ddlPostal.setOnItemSelectedListener((item, position) -> {
@@ -872,8 +866,8 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
             lblNumberCount.setText(Html.fromHtml("<p>" + "تعداد شماره های موجود: <b>" + item.getCount() + " </b> شماره" + "</p>"));
 
             postalSubList.clear();
-            TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-            TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
+            TypeModel provinceItem = ddlProvince.getSelectedItem();
+            TypeModel cityItem = ddlCity.getSelectedItem();
             switch (senderMassive) {
                 // default shares the AREA/POSTAL_CODE path, so any other sender type uses code 2.
                 default:
@@ -901,8 +895,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
 
         ddlSubPostal.setText("");
         for (PublicModel publicModel : postalData) {
-            TypeModel typeModel = new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count());
-            postalSubList.add(typeModel);
+            postalSubList.add(new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count()));
         }
         ddlSubPostal.setItems(postalSubList);
 
@@ -940,8 +933,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         llLoading.setVisibility(View.GONE);
         llGuild.setVisibility(View.VISIBLE);
         for (PublicModel publicModel : publicModelList) {
-            TypeModel unitTypeModel = new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count());
-            guildList.add(unitTypeModel);
+            guildList.add(new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count()));
         }
         ddlGuild.setItems(guildList);
 
@@ -952,8 +944,8 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
             ddlJob.setText("");
             // Cleared before the request because getJob appends to jobList.
             jobList.clear();
-            TypeModel provinceItem = (TypeModel) ddlProvince.getSelectedItem();
-            TypeModel cityItem = (TypeModel) ddlCity.getSelectedItem();
+            TypeModel provinceItem = ddlProvince.getSelectedItem();
+            TypeModel cityItem = ddlCity.getSelectedItem();
             optionMassivePresenter.getJob(provinceItem.getId(), cityItem.getId(), item.getId());
 
         });
@@ -964,8 +956,7 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         llLoading.setVisibility(View.GONE);
         llGuild.setVisibility(View.VISIBLE);
         for (PublicModel publicModel : publicModelList) {
-            TypeModel unitTypeModel = new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count());
-            jobList.add(unitTypeModel);
+            jobList.add(new TypeModel(publicModel.get_id(), publicModel.get_name(), publicModel.get_count()));
         }
         ddlJob.setItems(jobList);
 

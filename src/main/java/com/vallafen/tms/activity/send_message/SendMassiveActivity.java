@@ -210,7 +210,7 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
         for (int i = 0; i < length; i += size) {
             parts.add(text.substring(i, Math.min(length, i + size)));
         }
-        return parts.toArray(new String[0]).length;
+        return parts.size();
     }
 
     /**
@@ -263,7 +263,7 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 Intent intent = new Intent(this, OptionMassiveActivity.class);
                 // Offset in seconds (3:30 or 4:30 hours) depending on the Persian half-year
                 PersianCalendar persianCalendarStart;
-                int today = 0;
+                int startOffset = 0;
                 if (fromDateTime > 0) {
                     persianCalendarStart = new PersianCalendar(fromDateTime);
                 } else {
@@ -271,13 +271,13 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 }
 
                 if (persianCalendarStart.getPersianMonth() + 1 > 6) {
-                    today = 12600;
+                    startOffset = 12600;
                 } else {
-                    today = 16200;
+                    startOffset = 16200;
                 }
 
                 PersianCalendar persianCalendarEnd;
-                int tomorrow = 0;
+                int endOffset = 0;
                 if (toDateTime > 0) {
                     persianCalendarEnd = new PersianCalendar(toDateTime);
                 } else {
@@ -288,9 +288,9 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 // the other way round, but it gives the same mapping: months 1 to 6 get 16200 s
                 // and the rest get 12600 s.
                 if (persianCalendarEnd.getPersianMonth() + 1 <= 6) {
-                    tomorrow = 16200;
+                    endOffset = 16200;
                 } else {
-                    tomorrow = 12600;
+                    endOffset = 12600;
                 }
 
 
@@ -300,8 +300,8 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 // Both times are sent in whole seconds with the offset added. For example,
                 // 1,700,000,000,000 ms in months 7 to 12 becomes 1,700,000,000 + 12600 =
                 // 1,700,012,600.
-                massiveMessageModel.setStartDatetime((fromDateTime / 1000) + today);
-                massiveMessageModel.setEndDataTime((toDateTime / 1000) + tomorrow);
+                massiveMessageModel.setStartDatetime((fromDateTime / 1000) + startOffset);
+                massiveMessageModel.setEndDataTime((toDateTime / 1000) + endOffset);
                 // The suffix added above contains non-ASCII letters, so isNonASCIIMessage returns
                 // true here for every message that reaches this line.
                 massiveMessageModel.setPersian(isNonASCIIMessage(msgTxt));
@@ -595,8 +595,8 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
         dialog.show();
         // The buttons can be looked up only after show, because the dialog window builds its views
         // then. Only a negative button is set, so button1 is the unused positive slot.
-        AppCompatButton okBtn = (AppCompatButton) dialog.getWindow().findViewById(android.R.id.button1);
-        AppCompatButton cancelBtn = (AppCompatButton) dialog.getWindow().findViewById(android.R.id.button2);
+        AppCompatButton okBtn = dialog.getWindow().findViewById(android.R.id.button1);
+        AppCompatButton cancelBtn = dialog.getWindow().findViewById(android.R.id.button2);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/iransans.ttf");
         okBtn.setTypeface(tf);
         okBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -626,8 +626,8 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        AppCompatButton okBtn = (AppCompatButton) dialog.getWindow().findViewById(android.R.id.button1);
-        AppCompatButton cancelBtn = (AppCompatButton) dialog.getWindow().findViewById(android.R.id.button2);
+        AppCompatButton okBtn = dialog.getWindow().findViewById(android.R.id.button1);
+        AppCompatButton cancelBtn = dialog.getWindow().findViewById(android.R.id.button2);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/iransans.ttf");
         okBtn.setTypeface(tf);
         okBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
