@@ -94,7 +94,6 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
             view.onNetworkError();
         } else if (t instanceof HttpException) {
             HttpException e = (HttpException) t;
-            int code = e.code();
             view.onError(e.message());
         } else {
             view.onError(t.getMessage());

@@ -80,7 +80,6 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             view.onNetworkError();
         } else if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            int code = httpException.code();
             view.onError(httpException.message());
         } else {
             view.onError(e.getMessage());

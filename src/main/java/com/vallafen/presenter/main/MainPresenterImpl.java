@@ -106,7 +106,7 @@ public class MainPresenterImpl implements MainContract.MainPresenter {
             String password = user.getPassword();
             String loginName = username + ":" + password;
             // Same Basic auth header as in getUserComplexProfile.
-            String base64LoginData = android.util.Base64.encodeToString(loginName.getBytes(), Base64.NO_WRAP).trim();
+            String base64LoginData = Base64.encodeToString(loginName.getBytes(), Base64.NO_WRAP).trim();
             String auth = "Basic " + base64LoginData;
             subscription = apiService.getCredit(Constant.ACCESS_HASH, auth)
                     .subscribeOn(Schedulers.io())

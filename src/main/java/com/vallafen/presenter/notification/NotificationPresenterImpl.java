@@ -49,7 +49,7 @@ public class NotificationPresenterImpl implements NotificationContract.Notificat
             // the request.
             User user = appDatabase.userDao().findCurrentUser();
             String userLoginData = user.getUserName() + ":" + user.getPassword();
-            String base64LoginData = android.util.Base64.encodeToString(userLoginData.getBytes(), Base64.NO_WRAP).trim();
+            String base64LoginData = Base64.encodeToString(userLoginData.getBytes(), Base64.NO_WRAP).trim();
             // The request runs on the IO scheduler, and its results are delivered on the main
             // thread.
             subscription = apiService.getNotificationList(Constant.ACCESS_HASH, "Basic " + base64LoginData)

@@ -91,8 +91,6 @@ public class UploadDocumentPresenterImpl implements UploadDocumentContract.Uploa
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // MultipartBody.Part is used to send also the actual file name
             MultipartBody.Part body = MultipartBody.Part.createFormData(name, file.getName(), requestFile);
-            RequestBody documentKeyParam = RequestBody.create(
-                    MultipartBody.FORM, name);
 
             subscription = apiService.uploadDocument(Constant.ACCESS_HASH, basicAuthToken, body)
                     .subscribeOn(Schedulers.io())

@@ -134,13 +134,6 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
                 Toasty.warning(this, "دسترسی های مورد نیاز داده نشد", Toast.LENGTH_LONG, false).show();
             }
         });
-
-        //**************** Schema **************//
-        Intent intent = getIntent();
-        String action = intent.getAction();
-        Uri data = intent.getData();
-
-
     }
 
 
@@ -332,10 +325,10 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
                 .setContentTypeFace(typeface)
                 .setGuideListener(new GuideListener() {
                     @Override
-                    public void onDismiss(View mView) {
+                    public void onDismiss(View target) {
                         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
                         View view = fragment.getView();
-                        switch (mView.getId()) {
+                        switch (target.getId()) {
                             case R.id.btnMenu:
                                 builder.setContentText("برای ارسال پیامک آسان و سریع این گزینه را انتخاب کنید")
                                         .setTargetView(view.findViewById(R.id.btnSendFast))
@@ -386,7 +379,6 @@ public class MainActivity extends AppCompatActivity implements MainContract.Main
 
     //*********** FRAGMENT *************//
     private void setView(Constant.DRAWER_MENU selectedMenu) {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         switch (selectedMenu) {

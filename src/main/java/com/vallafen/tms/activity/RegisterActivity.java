@@ -261,7 +261,6 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
             long n = Long.parseLong(nationalCode);
             byte[] c = new byte[10];
             for (int i = 0; i < 10; ++i, n /= 10) c[i] = (byte) (n % 10);
-            int t = 11;
             int sum = 0;
             // Weights run from 10 for the first digit down to 2 for the ninth. Example
             // "1234567891": 1*10 + 2*9 + ... + 9*2 = 210, and 210 % 11 = 1. Since r < 2 the check
@@ -270,7 +269,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterContr
                 sum += (c[i] * (i + 1));
             int r = sum % 11;
             // For r of 2 or more the check digit must be 11 - r, so r = 7 requires 4.
-            return ((r < 2) ? (c[0] == r) : (c[0] == (t - r)));
+            return ((r < 2) ? (c[0] == r) : (c[0] == (11 - r)));
         }
     }
 

@@ -124,7 +124,6 @@ public class NewTicketPresenterImpl implements NewTicketContract.NewTicketPresen
             String authHeader = "Basic " + encodedUsernamePassword;
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), attachment);
             MultipartBody.Part body = MultipartBody.Part.createFormData("attach", attachment.getName(), requestFile);
-            RequestBody description = RequestBody.create(MultipartBody.FORM, String.valueOf(ticketId));
             subscription = apiService.uploadAttachment(Constant.ACCESS_HASH, authHeader, ticketId, body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new UploadTicketResponse());

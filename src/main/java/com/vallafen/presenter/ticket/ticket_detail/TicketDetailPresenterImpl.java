@@ -112,8 +112,6 @@ public class TicketDetailPresenterImpl implements TicketDetailContract.TicketDet
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // MultipartBody.Part is used to send also the actual file name
             MultipartBody.Part body = MultipartBody.Part.createFormData("attach", file.getName(), requestFile);
-            RequestBody ticketId = RequestBody.create(
-                    MultipartBody.FORM, String.valueOf(id));
 
             // The ticket id is passed as its own argument. The file travels as the "attach" part
             // under its original file name.
