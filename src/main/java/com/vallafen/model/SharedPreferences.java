@@ -14,7 +14,7 @@ public class SharedPreferences {
 
     public static void saveFileDetail(Context context, String fileName, String extension, String path) {
         // Mode 0 is Context.MODE_PRIVATE. The "data" file also holds showHelp.
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor pre = DataKey.edit();
         Calendar date = Calendar.getInstance();
         date.add(Calendar.HOUR_OF_DAY, 1);
@@ -27,7 +27,7 @@ public class SharedPreferences {
     }
 
     public static void clearFileDetail(Context context) {
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor pre = DataKey.edit();
         // Writes empty strings instead of removing keys, so getFileDetail returns the same result
         // as when nothing was ever saved.
@@ -43,7 +43,7 @@ public class SharedPreferences {
      */
     public static JSONObject getFileDetail(Context context) {
         try {
-            android.content.SharedPreferences DataKey = context.getSharedPreferences("data", 0);
+            android.content.SharedPreferences DataKey = context.getSharedPreferences("data", Context.MODE_PRIVATE);
             String fileName = DataKey.getString("fileName", "");
             String extension = DataKey.getString("extension", "");
             String path = DataKey.getString("path", "");
@@ -61,7 +61,7 @@ public class SharedPreferences {
 
     public static JSONObject getSmsSetting(Context context) {
         try {
-            android.content.SharedPreferences DataKey = context.getSharedPreferences("sms_setting", 0);
+            android.content.SharedPreferences DataKey = context.getSharedPreferences("sms_setting", Context.MODE_PRIVATE);
             // sendSmsType is 0 until saveSmsSetting stores a value.
             int sendSmsType = DataKey.getInt("sendSmsType", 0);
             String smsPanelUrl = DataKey.getString("smsPanelUrl", "");
@@ -89,7 +89,7 @@ public class SharedPreferences {
      * ones.
      */
     public static void saveSmsSetting(Context context, int sendSmsType, String smsPanelUrl, String smsNumber, String userName, String password, String message) {
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("sms_setting", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("sms_setting", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor pre = DataKey.edit();
         pre.putInt("sendSmsType", sendSmsType);
         pre.putString("smsPanelUrl", smsPanelUrl);
@@ -107,7 +107,7 @@ public class SharedPreferences {
      */
     public static JSONObject getSecuritySetting(Context context) {
         try {
-            android.content.SharedPreferences DataKey = context.getSharedPreferences("security_setting", 0);
+            android.content.SharedPreferences DataKey = context.getSharedPreferences("security_setting", Context.MODE_PRIVATE);
             String hardwareCode = DataKey.getString("hardwareCode", "");
             String securityCode = DataKey.getString("securityCode", "");
 
@@ -122,7 +122,7 @@ public class SharedPreferences {
     }
 
     public static void saveSecuritySetting(Context context, String hardwareCode, String securityCode) {
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("security_setting", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("security_setting", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor pre = DataKey.edit();
         pre.putString("hardwareCode", hardwareCode);
         pre.putString("securityCode", securityCode);
@@ -131,7 +131,7 @@ public class SharedPreferences {
 
     public static JSONObject getConnectionSetting(Context context) {
         try {
-            android.content.SharedPreferences DataKey = context.getSharedPreferences("connection_setting", 0);
+            android.content.SharedPreferences DataKey = context.getSharedPreferences("connection_setting", Context.MODE_PRIVATE);
             String siteUrl = DataKey.getString("siteUrl", "");
             String userName = DataKey.getString("userName", "");
             String password = DataKey.getString("password", "");
@@ -148,7 +148,7 @@ public class SharedPreferences {
     }
 
     public static void saveConnectionSetting(Context context, String siteUrl, String userName, String password) {
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("connection_setting", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("connection_setting", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor pre = DataKey.edit();
         pre.putString("siteUrl", siteUrl);
         pre.putString("userName", userName);
@@ -188,14 +188,14 @@ public class SharedPreferences {
     public static void saveHelpSetting(Context context, boolean isShow) {
         // Shares the "data" file with the file details, and clearFileDetail leaves showHelp
         // untouched.
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor pre = DataKey.edit();
         pre.putBoolean("showHelp", isShow);
         pre.apply();
     }
 
     public static boolean getHelpSetting(Context context) {
-        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", 0);
+        android.content.SharedPreferences DataKey = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         DataKey.edit();
         // Defaults to true, so help is shown until saveHelpSetting(context, false) is called.
         return DataKey.getBoolean("showHelp", true);

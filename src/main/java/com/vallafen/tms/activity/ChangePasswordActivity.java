@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
         changePasswordPresenter = new ChangePasswordPresenterImpl(this);
 
         // lock to portrait below Android 8.0
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

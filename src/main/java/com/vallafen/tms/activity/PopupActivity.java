@@ -2,6 +2,7 @@ package com.vallafen.tms.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class PopupActivity extends Activity {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Closing on an outside touch is done by onTouchEvent rather than by the platform.
         setFinishOnTouchOutside(false);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // NOT_TOUCH_MODAL lets touches outside the window reach what lies behind it.
         // WATCH_OUTSIDE_TOUCH still reports those touches as ACTION_OUTSIDE. Each call masks only

@@ -160,7 +160,7 @@ public class SendFastActivity extends AppCompatActivity {
                     if (allNumbers.size() > 1) {
                         alert.show();
                     } else if (!allNumbers.isEmpty()) {
-                        String selectedNumber = phoneNumber.toString();
+                        String selectedNumber = phoneNumber;
                         selectedNumber = selectedNumber.replace("-", "");
                         txtReceiver.setText(selectedNumber);
                     }
