@@ -6,11 +6,11 @@ object ComponentDialogExternalSyntheticApiModelOutline0 {
      * older devices fail with NoSuchMethodError.
      */
     @JvmStatic fun onBackInvokedDispatcher(componentdialog : androidx.activity.ComponentDialog) : android.window.OnBackInvokedDispatcher = componentdialog.getOnBackInvokedDispatcher()
-    @JvmStatic fun setColorMode(configuration : android.content.res.Configuration, i : Int) : Unit {
+    @JvmStatic fun setColorMode(configuration : android.content.res.Configuration, colorMode : Int) : Unit {
         // colorMode is a bit field holding both the wide-color-gamut and HDR flags, so this write
         // replaces both at once. Pass a value with every wanted bit already combined. No range
         // check is done here, and the field exists only from API 26.
-        configuration.colorMode = i
+        configuration.colorMode = colorMode
     }
     /**
      * Tint getters return null when no tint has been set, so callers must handle null.

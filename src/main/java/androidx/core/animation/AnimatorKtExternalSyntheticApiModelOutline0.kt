@@ -66,8 +66,8 @@ object AnimatorKtExternalSyntheticApiModelOutline0 {
      * Passing false stops clipping but keeps the provider, so the shadow still follows the
      * outline.
      */
-    @JvmStatic fun setClipToOutline(imagefilterbutton : androidx.constraintlayout.utils.widget.ImageFilterButton, boolean : Boolean) : Unit {
-        imagefilterbutton.setClipToOutline(boolean)
+    @JvmStatic fun setClipToOutline(imagefilterbutton : androidx.constraintlayout.utils.widget.ImageFilterButton, clipToOutline : Boolean) : Unit {
+        imagefilterbutton.setClipToOutline(clipToOutline)
     }
     @JvmStatic fun setOutlineProvider(imagefilterview : androidx.constraintlayout.utils.widget.ImageFilterView, viewoutlineprovider : android.view.ViewOutlineProvider) : Unit {
         imagefilterview.setOutlineProvider(viewoutlineprovider)
@@ -75,8 +75,8 @@ object AnimatorKtExternalSyntheticApiModelOutline0 {
     @JvmStatic fun invalidateOutline(imagefilterview : androidx.constraintlayout.utils.widget.ImageFilterView) : Unit {
         imagefilterview.invalidateOutline()
     }
-    @JvmStatic fun setClipToOutline(imagefilterview : androidx.constraintlayout.utils.widget.ImageFilterView, boolean : Boolean) : Unit {
-        imagefilterview.setClipToOutline(boolean)
+    @JvmStatic fun setClipToOutline(imagefilterview : androidx.constraintlayout.utils.widget.ImageFilterView, clipToOutline : Boolean) : Unit {
+        imagefilterview.setClipToOutline(clipToOutline)
     }
     /**
      * Elevation is in pixels, not dp. For example, 4dp on a screen with density 2.0 reads back as
