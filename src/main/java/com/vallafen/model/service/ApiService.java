@@ -126,10 +126,10 @@ public interface ApiService {
                                            @Body JsonObject profile);
 
     /**
-     * Posts to Constant.GET_ASAF, the same path getAsnaf uses, so both methods hit one endpoint.
+     * Posts to Constant.GET_ASNAF, the same path getAsnaf uses, so both methods hit one endpoint.
      * Constant.GET_JOB holds that same string.
      */
-    @POST(Constant.GET_ASAF)
+    @POST(Constant.GET_ASNAF)
     Observable<JsonObject> getJob(@Header("AccessHash") String accessHash,
                                   @Body JsonObject profile);
 
@@ -139,7 +139,7 @@ public interface ApiService {
                                        @Body JsonObject province);
 
 
-    @POST(Constant.GET_ASAF)
+    @POST(Constant.GET_ASNAF)
     Observable<JsonObject> getAsnaf(@Header("AccessHash") String accessHash,
                                     @Body JsonObject asnaf);
 

@@ -36,9 +36,9 @@ public class Constant {
     public static final String SECTION_LIST = "SectionList";
     public static final String COMPLETE_PROFILE = "CompleteProfile";
     /**
-     * GET_ASAF and GET_JOB hold the same path, and so do CHARGE_PROFILE and DO_PROFILE_CHARGE.
+     * GET_ASNAF and GET_JOB hold the same path, and so do CHARGE_PROFILE and DO_PROFILE_CHARGE.
      */
-    public static final String GET_ASAF = "GetAsnaf";
+    public static final String GET_ASNAF = "GetAsnaf";
     public static final String GET_JOB = "GetAsnaf";
     public static final String TICKET_TYPE = "TicketType";
     public static final String SEND_TICKET = "AddTicket";
