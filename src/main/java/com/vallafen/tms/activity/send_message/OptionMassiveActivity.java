@@ -1101,13 +1101,13 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rcv_data_item, parent, false);
-            return new itemHolder(rootView);
+            return new ItemHolder(rootView);
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             MassiveOptionModel massiveOptionModel = massiveOptionModels.get(position);
-            itemHolder itemHolder = (DataAdapter.itemHolder) holder;
+            ItemHolder itemHolder = (ItemHolder) holder;
             itemHolder.setData(massiveOptionModel, position);
         }
 
@@ -1116,13 +1116,13 @@ public class OptionMassiveActivity extends AppCompatActivity implements OptionMa
             return massiveOptionModels.size();
         }
 
-        class itemHolder extends RecyclerView.ViewHolder {
+        class ItemHolder extends RecyclerView.ViewHolder {
             TextBlock lblProvince, lblCity, lblPCA, lblPreNumber, lblGender, lblStartAge, lblEndAge, lblSubPostalCode, lblStartFrom, lblCount, lblJob, lblGuild;
             KS_Checkbox chkSequential;
             ImageView btnRemove;
             LinearLayout llJob, llGuild;
 
-            itemHolder(@NonNull View itemView) {
+            ItemHolder(@NonNull View itemView) {
                 super(itemView);
                 lblProvince = itemView.findViewById(R.id.lblProvince);
                 lblCity = itemView.findViewById(R.id.lblCity);

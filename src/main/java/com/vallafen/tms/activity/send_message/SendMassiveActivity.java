@@ -380,20 +380,20 @@ public class SendMassiveActivity extends AppCompatActivity implements SendTimeCo
                 (view, year, monthOfYear, dayOfMonth) -> {
 
                     TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(
-                            (view12, hourOfDay, minute) -> {
-                                PersianCalendar fromCal = new PersianCalendar();
+                            (timeView, hourOfDay, minute) -> {
+                                PersianCalendar pickedCal = new PersianCalendar();
                                 // monthOfYear is zero-based, the same as getPersianMonth. It is
                                 // stored as is and shown plus one on the button.
-                                fromCal.setPersianDate(year, monthOfYear, dayOfMonth);
-                                fromCal.set(PersianCalendar.HOUR_OF_DAY, hourOfDay);
-                                fromCal.set(PersianCalendar.MINUTE, minute);
-                                fromCal.set(PersianCalendar.SECOND, 0);
+                                pickedCal.setPersianDate(year, monthOfYear, dayOfMonth);
+                                pickedCal.set(PersianCalendar.HOUR_OF_DAY, hourOfDay);
+                                pickedCal.set(PersianCalendar.MINUTE, minute);
+                                pickedCal.set(PersianCalendar.SECOND, 0);
                                 if (isFrom) {
                                     btnFromDateTime.setText(year + "/" + formatToMilitary(monthOfYear + 1) + '/' + formatToMilitary(dayOfMonth) + ' ' + formatToMilitary(hourOfDay) + ':' + formatToMilitary(minute));
-                                    fromDateTime = fromCal.getTimeInMillis();
+                                    fromDateTime = pickedCal.getTimeInMillis();
                                 } else {
                                     btnToDateTime.setText(year + "/" + formatToMilitary(monthOfYear + 1) + '/' + formatToMilitary(dayOfMonth) + ' ' + formatToMilitary(hourOfDay) + ':' + formatToMilitary(minute));
-                                    toDateTime = fromCal.getTimeInMillis();
+                                    toDateTime = pickedCal.getTimeInMillis();
                                 }
                             },
                             now.get(PersianCalendar.HOUR_OF_DAY),
